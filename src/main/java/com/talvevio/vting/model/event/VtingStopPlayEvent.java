@@ -1,0 +1,7 @@
+package com.talvevio.vting.model.event;
+
+/**
+ * Carries no data; its type alone is the signal.
+ */
+public class VtingStopPlayEvent {
+}
