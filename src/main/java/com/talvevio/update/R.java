@@ -28,9 +28,11 @@ public final class R {
         public static final int clamp = 0x7f0900b7;
         public static final int mirror = 0x7f090258;
         public static final int percent = 0x7f090290;
+        public static final int progressbar = 0x7f0902b0;
         public static final int repeat = 0x7f0902d1;
         public static final int tv_cancle = 0x7f09037a;
         public static final int tv_ok = 0x7f090384;
+        public static final int tv_state = 0x7f090389;
         public static final int tv_title = 0x7f09038d;
         public static final int tv_update_log = 0x7f09038e;
         public static final int tv_versionName = 0x7f090390;
