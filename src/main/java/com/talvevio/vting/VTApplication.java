@@ -276,7 +276,7 @@ public class VTApplication extends BaseApplication {
      *
      * @return UserModel 包含 UserModel 和 Token
      */
-    public UserModel getUser() {
+    public UserModel getUser_2() {
         if (mUser == null) {
             Log.w(TAG, "getUser: create empty user model JSONCacher");
             mUser = ObjectJSONCacher.get(UserModel.class);
@@ -293,6 +293,10 @@ public class VTApplication extends BaseApplication {
         }
 
         return mUser;
+    }
+
+    public UserModel getCurrentUser() {
+        return getUser_2();
     }
 
     /**
@@ -353,14 +357,14 @@ public class VTApplication extends BaseApplication {
             return;
         }
 
-        if (getUser() == null || getUser().id == null) {
+        if (getUser_2() == null || getUser_2().id == null) {
             return;
         }
         if (mIMClient != null && callback != null && !forceOpen) {
             callback.onCallback(mIMClient);
         } else {
             // The IM client id is the user id as a decimal string, so user 42 opens client "42".
-            LCChatKit.getInstance().open("" + getUser().id, new AVIMClientCallback() {
+            LCChatKit.getInstance().open("" + getUser_2().id, new AVIMClientCallback() {
                 @Override
                 public void done(AVIMClient client, AVIMException e) {
                     if (e == null) {
@@ -428,10 +432,10 @@ public class VTApplication extends BaseApplication {
                     String objectId = AVInstallation.getCurrentInstallation().getObjectId();
 
                     UserModel model = new UserModel();
-                    if (getUser() == null || getUser().jwtToken == null) {
+                    if (getUser_2() == null || getUser_2().jwtToken == null) {
                         return;
                     }
-                    model.id = getUser().id;
+                    model.id = getUser_2().id;
                     model.leancloudId = objectId;
                     APIService.createUserService()
                             .updateMe(model)

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import kotlin.math.abs
 
-class VtingScrollWaveView : View {
+open class VtingScrollWaveView : View {
     private var _chunksCount = 0
     private var _chunkWidth = dip(2)
     private var _chunkSpacing = dip(1)

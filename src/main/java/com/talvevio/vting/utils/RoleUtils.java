@@ -11,13 +11,13 @@ public class RoleUtils {
      * guest; a list holding none of these gives null.
      */
     public static UserRole getUserRole() {
-        if (null == VTApplication.getInstance().getUser().role || VTApplication.getInstance().getUser().role.size() <= 0)
+        if (null == VTApplication.getInstance().getUser_2().role || VTApplication.getInstance().getUser_2().role.size() <= 0)
             return UserRole.guest;
 
-        return VTApplication.getInstance().getUser().role.contains(UserRole.admin)? UserRole.admin
-                : VTApplication.getInstance().getUser().role.contains(UserRole.experiment)? UserRole.experiment
-                : VTApplication.getInstance().getUser().role.contains(UserRole.user)? UserRole.user
-                : VTApplication.getInstance().getUser().role.contains(UserRole.guest)? UserRole.guest
+        return VTApplication.getInstance().getUser_2().role.contains(UserRole.admin)? UserRole.admin
+                : VTApplication.getInstance().getUser_2().role.contains(UserRole.experiment)? UserRole.experiment
+                : VTApplication.getInstance().getUser_2().role.contains(UserRole.user)? UserRole.user
+                : VTApplication.getInstance().getUser_2().role.contains(UserRole.guest)? UserRole.guest
                 : null;
     }
 
@@ -47,10 +47,10 @@ public class RoleUtils {
      * getUserRole.
      */
     public static boolean isExperiment() {
-        if (null == VTApplication.getInstance().getUser().role || VTApplication.getInstance().getUser().role.size() <= 0)
+        if (null == VTApplication.getInstance().getUser_2().role || VTApplication.getInstance().getUser_2().role.size() <= 0)
             return false;
 
-        for (UserRole role : VTApplication.getInstance().getUser().role) {
+        for (UserRole role : VTApplication.getInstance().getUser_2().role) {
             if (role.equals(UserRole.experiment)) {
                 return true;
             }

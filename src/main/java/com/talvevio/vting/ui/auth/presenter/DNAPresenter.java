@@ -28,7 +28,7 @@ public class DNAPresenter extends DNAContract.Presenter {
     @Override
     public void update(List<String> tags) {
         UserModel model = new UserModel();
-        model.id = VTApplication.getInstance().getUser().id;
+        model.id = VTApplication.getInstance().getUser_2().id;
         model.tags = tags;
         // The request runs on the io scheduler and callbacks arrive on the main thread, so onNext
         // may touch the view.
@@ -44,7 +44,7 @@ public class DNAPresenter extends DNAContract.Presenter {
                     public void onNext(@NonNull UserModel userModel) {
                         // The cached user gets the caller's own list instance, not the server
                         // response, and only after success.
-                        VTApplication.getInstance().getUser().tags = tags;
+                        VTApplication.getInstance().getUser_2().tags = tags;
                         mDNAView.onUpdate();
                     }
 

@@ -28,7 +28,7 @@ public class ProfilePresenter extends ProfileContract.Presenter {
         // The signed-in user is served from the in-memory copy without a request. Any other id is
         // fetched from the user service.
         if (VTApplication.getInstance().isMe(userId)) {
-            mView.fillData(VTApplication.getInstance().getUser());
+            mView.fillData(VTApplication.getInstance().getUser_2());
         } else {
             autoDisposable(APIService.createUserService().info(Integer.valueOf(userId)), new ReLoginObserver<UserModel>() {
                 @Override

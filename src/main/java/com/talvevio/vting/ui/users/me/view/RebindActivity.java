@@ -150,7 +150,7 @@ public class RebindActivity extends BaseFragmentActivity {
     }
 
     private void rebind() {
-        Map<String, Object> para = new HashMap<>();
+        Map<String, String> para = new HashMap<>();
         switch (mType) {
             case Phone:
                 para.put("phone", "" + mEditContent.getText());

@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivity {
     private void init() {
         // The account panel shows when the user has a phone or an email; otherwise the panel for
         // setting up an account shows.
-        if(!TextUtils.isEmpty(VTApplication.getInstance().getUser().phone) || !TextUtils.isEmpty(VTApplication.getInstance().getUser().email)) {
+        if(!TextUtils.isEmpty(VTApplication.getInstance().getUser_2().phone) || !TextUtils.isEmpty(VTApplication.getInstance().getUser_2().email)) {
             mLinearInit.setVisibility(View.GONE);
             mLinearAccount.setVisibility(View.VISIBLE);
         } else {
@@ -79,8 +79,8 @@ public class SettingActivity extends BaseActivity {
         // The label names the other language: when the current language is "zh", the
         // switch-to-English text is shown.
         mTextLanguage.setText(BaseApplication.getAppContext().getLanguage().equals("zh") ? R.string.mine_setting_switch_language_en : R.string.mine_setting_switch_language_cn);
-        mEmail.setText(VTApplication.getInstance().getUser().email);
-        mPhone.setText(VTApplication.getInstance().getUser().phone);
+        mEmail.setText(VTApplication.getInstance().getUser_2().email);
+        mPhone.setText(VTApplication.getInstance().getUser_2().phone);
     }
 
     @Override

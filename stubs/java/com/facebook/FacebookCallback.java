@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Facebook SDK's com.facebook.FacebookCallback.
+ */
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

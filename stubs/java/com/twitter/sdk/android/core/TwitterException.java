@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Twitter Kit's com.twitter.sdk.android.core.TwitterException.
+ */
+package com.twitter.sdk.android.core;
+
+public class TwitterException extends RuntimeException {
+
+    public TwitterException(String detailMessage) {
+        super(detailMessage);
+    }
+
+    public TwitterException(String detailMessage, Throwable throwable) {
+        super(detailMessage, throwable);
+    }
+}
