@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.base.library.model.Constant;
 import com.base.library.utils.SharePreferenceUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.Locale;
 
@@ -19,6 +20,8 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        // The screens' SimpleDraweeViews and CommonMethods' loaders need Fresco.
+        Fresco.initialize(this);
     }
 
     public static BaseApplication getAppContext() {

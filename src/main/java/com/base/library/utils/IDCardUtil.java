@@ -1,6 +1,9 @@
 package com.base.library.utils;
 
-import java.util.Calendar;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Checks an 18-character resident identity card number of mainland China: 6 digits of region,
@@ -12,7 +15,10 @@ public class IDCardUtil {
     /** Check character for each value of the weighted sum modulo 11. */
     private static final char[] CHECK_CODES = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
 
-    public static boolean IDCardValidate(String idCard) {
+    /**
+     * @throws ParseException when the birth date part is no real calendar date
+     */
+    public static boolean IDCardValidate(String idCard) throws ParseException {
         if (idCard == null) {
             return false;
         }
@@ -31,22 +37,12 @@ public class IDCardUtil {
     }
 
     /**
-     * A real calendar date from 1900 up to today.
+     * A date from 1900 up to today.
      */
-    private static boolean isValidBirthday(String yyyyMMdd) {
-        int year = Integer.parseInt(yyyyMMdd.substring(0, 4));
-        int month = Integer.parseInt(yyyyMMdd.substring(4, 6));
-        int day = Integer.parseInt(yyyyMMdd.substring(6, 8));
-        if (year < 1900 || month < 1 || month > 12 || day < 1) {
-            return false;
-        }
-        Calendar birthday = Calendar.getInstance();
-        birthday.clear();
-        birthday.set(year, month - 1, 1);
-        if (day > birthday.getActualMaximum(Calendar.DAY_OF_MONTH)) {
-            return false;
-        }
-        birthday.set(Calendar.DAY_OF_MONTH, day);
-        return !birthday.after(Calendar.getInstance());
+    private static boolean isValidBirthday(String yyyyMMdd) throws ParseException {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        format.setLenient(false);
+        Date birthday = format.parse(yyyyMMdd);
+        return Integer.parseInt(yyyyMMdd.substring(0, 4)) >= 1900 && !birthday.after(new Date());
     }
 }

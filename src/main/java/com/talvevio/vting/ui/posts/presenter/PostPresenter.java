@@ -152,7 +152,7 @@ public class PostPresenter extends PostsContract.Presenter {
             return Observable.zip(
                     APIService.createPostsService().list(mOffset, 10, true)
                             .onErrorReturn(throwable -> new ArrayList<>()),
-                    RoleUtils.isGuest() || !VTApplication.getInstance().isLogin() ? Observable.just(new ArrayList<>())
+                    RoleUtils.isGuest() || !VTApplication.getInstance().isLogin() ? Observable.just(new ArrayList<UserModel>())
                             : APIService.createUserService().suggestedUsers(false)
                             .onErrorReturn(t -> new ArrayList<>()),
                     (posts, users) -> {

@@ -38,13 +38,13 @@ public class PostSearchPresenter extends PostsSearchContract.Presenter {
 
     private Observable<List<Object>> getViewMoreUserObservable(String keyword) {
         // Fetches the next ten matching users starting at the shared offset.
-        return APIService.createUserService().search(keyword, this.mOffset, 10).flatMap(users -> {
+        return APIService.createUserService().search(keyword, this.mOffset, 10).<List<Object>>flatMap(users -> {
             if (users != null && users.size() != 0) {
-                return Observable.just(new ArrayList<>(users));
+                return Observable.<List<Object>>just(new ArrayList<>(users));
             }
             // No more matches: fall back to suggested users and stop paging
             return APIService.createUserService().suggestedUsers(false)
-                    .map(ArrayList::new)
+                    .<List<Object>>map(ArrayList::new)
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(o -> {
                         // Runs on the main thread because observeOn comes before this map; it

@@ -1,0 +1,63 @@
+package com.talvevio.vting;
+
+import android.view.View;
+
+import com.base.library.utils.SharePreferenceUtils;
+import com.talvevio.vting.api.APIService;
+import com.talvevio.vting.model.auth.UserModel;
+import com.talvevio.vting.ui.common.SplashActivity;
+import com.talvevio.vting.ui.common.WelcomeActivity;
+import com.talvevio.vting.ui.posts.view.PostsFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void firstStartGoesToWelcome() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        passTime(3000);
+
+        next(WelcomeActivity.class);
+    }
+
+    @Test
+    public void loggedInUserGoesToMainWithPostingButton() {
+        SharePreferenceUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "firstIn", false);
+        Map<String, String> load = new HashMap<>();
+        load.put("platform", "google");
+        load.put("platformUserId", "start-test");
+        load.put("nickname", "Starter");
+        UserModel user = APIService.createAuthService().loginSocial(load).blockingFirst();
+        VTApplication.getInstance().setUser(user);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        passTime(3000);
+
+        MainActivity main = next(MainActivity.class);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_post).getVisibility());
+    }
+
+    @Test
+    public void guestBrowsesFromWelcomeToPosts() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.welcome_text_visitor).performClick();
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        MainActivity main = next(MainActivity.class);
+        assertEquals(View.GONE, main.findViewById(R.id.main_post).getVisibility());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof PostsFragment);
+    }
+}

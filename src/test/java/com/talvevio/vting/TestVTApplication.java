@@ -1,0 +1,17 @@
+package com.talvevio.vting;
+
+import com.facebook.soloader.SoLoader;
+
+/**
+ * The app's Application as Robolectric, its host here, runs it: Robolectric takes this class by its
+ * name in place of VTApplication. The host gives no native library folder, so SoLoader (under
+ * Fresco) runs in its test mode.
+ */
+public class TestVTApplication extends VTApplication {
+
+    @Override
+    public void onCreate() {
+        SoLoader.setInTestMode();
+        super.onCreate();
+    }
+}
