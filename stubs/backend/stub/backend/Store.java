@@ -468,11 +468,11 @@ final class Store {
     }
 
     /**
-     * Makes a 6-digit code for a purpose and a phone or email, and prints it in place of an SMS or
-     * mail.
+     * Makes a 4-digit code (what the app's code field takes) for a purpose and a phone or email, and
+     * prints it in place of an SMS or mail.
      */
     void sendCode(String purpose, String target) {
-        String code = String.format(Locale.ROOT, "%06d", mRandom.nextInt(1000000));
+        String code = String.format(Locale.ROOT, "%04d", mRandom.nextInt(10000));
         mCodes.put(purpose + ":" + target, new Code(code, System.currentTimeMillis() + CODE_LIFETIME));
         System.out.println("[backend] " + purpose + " code for " + target + ": " + code);
     }

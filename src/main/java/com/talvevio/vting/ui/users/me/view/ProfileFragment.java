@@ -529,12 +529,14 @@ public class ProfileFragment extends BaseFragment implements ProfileContract.Vie
                     (mBtnFollow.getHeight() - mFollowBtnDestSpace.getHeight()) / 2f) * positionOffset;
 
             // The follow button is resized through its layout width (100 dp down to 70 dp) instead
-            // of being scaled, so its text keeps its size. Each call sets new layout params and so
-            // triggers a relayout.
+            // of being scaled, so its text keeps its size. A new width sets new layout params and so
+            // triggers a relayout; this runs during layout, so the same width must not ask again.
             int newFollowBtnSize = Utils.convertDpToPixelSize(EXPAND_FOLLOW_WIDTH_DP - (EXPAND_FOLLOW_WIDTH_DP - COLLAPSED_FOLLOW_WIDTH_DP) * positionOffset, getContext());
             ViewGroup.LayoutParams layoutParams = mBtnFollow.getLayoutParams();
-            layoutParams.width = newFollowBtnSize;
-            mBtnFollow.setLayoutParams(layoutParams);
+            if (layoutParams.width != newFollowBtnSize) {
+                layoutParams.width = newFollowBtnSize;
+                mBtnFollow.setLayoutParams(layoutParams);
+            }
             mBtnFollow.setTranslationX(followOffsetX);
             mBtnFollow.setTranslationY(followOffsetY);
         }
@@ -576,7 +578,10 @@ public class ProfileFragment extends BaseFragment implements ProfileContract.Vie
     }
 
     public void onEvent(OnProfileUpdateEvent event) {
-        fillData(event.model);
+        // The event carries the signed-in user: another user's profile keeps its own data.
+        if (VTApplication.getInstance().isMe(mUserId)) {
+            fillData(event.model);
+        }
     }
 
     /**

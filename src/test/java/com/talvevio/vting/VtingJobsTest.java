@@ -1,0 +1,306 @@
+package com.talvevio.vting;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.talvevio.vting.api.APIService;
+import com.talvevio.vting.model.auth.UserModel;
+import com.talvevio.vting.model.vtingposts.VtingPostsModel;
+import com.talvevio.vting.ui.common.HtmlActivity;
+import com.talvevio.vting.ui.posts.view.CommentActivity;
+import com.talvevio.vting.ui.posts.view.SearchActivity;
+import com.talvevio.vting.ui.talvevio.adapter.TalvevioCategoryPagerAdapter;
+import com.talvevio.vting.ui.talvevio.view.TalvevioComposeActivity;
+import com.talvevio.vting.ui.talvevio.view.TalvevioDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.talvevio.vting.PublishJobsTest.click;
+import static com.talvevio.vting.PublishJobsTest.enableClicks;
+import static com.talvevio.vting.PublishJobsTest.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The vting tab: categories and their posts, the detail player, likes and favorites, options,
+ * comments, search and publishing. Vting posts are made through the app's own service first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VtingJobsTest extends AppTestBase {
+
+    /** The seed data's last category. */
+    private static final int POETRY = 4;
+
+    private UserModel mUser;
+
+    @Before
+    public void login() throws ReflectiveOperationException {
+        enableClicks();
+        mUser = login("listener");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static UserModel login(String name) {
+        Map<String, String> load = new HashMap<>();
+        load.put("platform", "google");
+        load.put("platformUserId", name + System.nanoTime());
+        load.put("nickname", name);
+        UserModel user = APIService.createAuthService().loginSocial(load).blockingFirst();
+        VTApplication.getInstance().setUser(user);
+        return user;
+    }
+
+    /** A vting post of the current user with a seed sound and picture; text is its voice text. */
+    private static VtingPostsModel vtingPost(String title, String text) {
+        Map<String, Object> voice = new HashMap<>();
+        voice.put("url", "/platform/assets/1.wav");
+        voice.put("text", text);
+        voice.put("ms", 2000);
+        voice.put("waveSamples", Arrays.asList(20, 80, 40));
+        Map<String, Object> image = new HashMap<>();
+        image.put("url", "/platform/assets/category_1.png");
+        image.put("width", 64);
+        image.put("height", 64);
+        Map<String, Object> post = new HashMap<>();
+        post.put("voice", voice);
+        post.put("images", Arrays.asList(image));
+        post.put("categoryId", POETRY);
+        post.put("title", title);
+        return APIService.createVtingService().post(post).blockingFirst();
+    }
+
+    private static String unique(String prefix) {
+        return prefix + System.nanoTime();
+    }
+
+    private static MainActivity vtingTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitUntil(() -> find(main.findViewById(R.id.vtingposts_magic_indicator), "Poetry") != null);
+        return main;
+    }
+
+    private static TalvevioDetailActivity detail(VtingPostsModel post) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalvevioDetailActivity.class)
+                .putExtra("id", post.id).putExtra("isFromPush", true);
+        TalvevioDetailActivity detail = Robolectric.buildActivity(TalvevioDetailActivity.class, intent).setup().get();
+        TextView title = detail.findViewById(R.id.talvevio_detail_title);
+        waitUntil(() -> post.title.equals(title.getText().toString()));
+        return detail;
+    }
+
+    @Test
+    public void browseCategoryAndOpenItsPostInThePlayer() {
+        String title = unique("Poem ");
+        String text = unique("verses");
+        vtingPost(title, text);
+
+        MainActivity main = vtingTab();
+        View tabs = main.findViewById(R.id.vtingposts_magic_indicator);
+        assertNotNull(find(tabs, main.getString(R.string.talvevio_category_hot)));
+        click((View) find(tabs, "Poetry"));
+        ViewPager pager = main.findViewById(R.id.vtingposts_viewPager);
+        assertEquals(POETRY, pager.getCurrentItem());
+        View page = ((TalvevioCategoryPagerAdapter) pager.getAdapter()).getItem(POETRY).getView();
+        waitUntil(() -> {
+            passTime(20);
+            return text.equals(((TextView) page.findViewById(R.id.talvevio_category_tv_desc)).getText().toString());
+        });
+        assertEquals("listener", ((TextView) page.findViewById(R.id.talvevio_category_tv_useranme)).getText().toString());
+
+        RecyclerView cards = page.findViewById(R.id.talvevio_category_recyclerView);
+        click(cards.findViewHolderForAdapterPosition(0).itemView);
+        TalvevioDetailActivity detail = next(TalvevioDetailActivity.class);
+        assertEquals(title, ((TextView) detail.findViewById(R.id.talvevio_detail_title)).getText().toString());
+        assertEquals(text, ((TextView) detail.findViewById(R.id.talvevio_detail_tv_text)).getText().toString());
+    }
+
+    @Test
+    public void likeAndFavoriteInThePlayer() {
+        VtingPostsModel post = vtingPost(unique("Liked "), "like me");
+        TalvevioDetailActivity detail = detail(post);
+        TextView likes = detail.findViewById(R.id.talvevio_detail_tv_like_count);
+        assertEquals("0", likes.getText().toString());
+
+        click(detail.findViewById(R.id.talvevio_detail_iv_like));
+        waitUntil(() -> "1".equals(likes.getText().toString()));
+        click(detail.findViewById(R.id.talvevio_detail_iv_collect));
+        waitUntil(() -> APIService.createVtingService().details(post.id).blockingFirst().isFavored);
+        assertTrue(APIService.createVtingService().details(post.id).blockingFirst().hasLiked);
+
+        click(detail.findViewById(R.id.talvevio_detail_iv_like));
+        waitUntil(() -> "0".equals(likes.getText().toString()));
+        assertEquals(0, APIService.createVtingService().details(post.id).blockingFirst().likeCount);
+    }
+
+    @Test
+    public void deleteOwnVtingPost() {
+        VtingPostsModel post = vtingPost(unique("Mine "), "mine");
+        TalvevioDetailActivity detail = detail(post);
+        click(detail.findViewById(R.id.item_vting_posts_more));
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, options.findViewById(R.id.post_options_linear_report).getVisibility());
+        click(options.findViewById(R.id.post_options_linear_delete));
+
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        View root = confirm.getWindow().getDecorView();
+        assertNotNull(find(root, detail.getString(R.string.vting_dialog_delete_confirm)));
+        click(find(root, detail.getString(R.string.btn_ok)));
+        waitUntil(detail::isFinishing);
+        assertTrue(APIService.createVtingService().byId(mUser.id, 0, 10).blockingFirst().isEmpty());
+    }
+
+    @Test
+    public void reportAndShareAnotherUsersVtingPost() {
+        VtingPostsModel post = vtingPost(unique("Theirs "), "shared words");
+        login("reporter");
+        TalvevioDetailActivity detail = detail(post);
+        click(detail.findViewById(R.id.item_vting_posts_more));
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, options.findViewById(R.id.post_options_linear_delete).getVisibility());
+        click(options.findViewById(R.id.post_options_linear_report));
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HtmlActivity.class.getName(), report.getComponent().getClassName());
+        StringBuilder extras = new StringBuilder();
+        for (String key : report.getExtras().keySet()) {
+            extras.append(report.getExtras().get(key)).append(' ');
+        }
+        assertTrue(extras.toString(), extras.toString().contains("?resourceType=vtingPost&id=" + post.id + " "));
+
+        click(detail.findViewById(R.id.item_vting_posts_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.post_options_linear_share));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.share_dialog_image_link));
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(post.permlink, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void commentOnVtingPost() {
+        VtingPostsModel post = vtingPost(unique("Talk "), "talk to me");
+        TalvevioDetailActivity detail = detail(post);
+        click(detail.findViewById(R.id.talvevio_detail_fm_comment));
+        CommentActivity comments = next(CommentActivity.class);
+
+        String text = unique("nice one ");
+        ((EditText) comments.findViewById(R.id.input)).setText(text);
+        click(comments.findViewById(R.id.sendBtn));
+        waitUntil(() -> {
+            passTime(20);
+            return find(comments.findViewById(R.id.recycler), text) != null;
+        });
+        assertEquals(text, APIService.createVtingCommentService().list(post.id, 0, 10).blockingFirst().get(0).text);
+    }
+
+    @Test
+    public void searchVtingPosts() {
+        String title = unique("Findable ");
+        String text = unique("hidden words ");
+        vtingPost(title, text);
+
+        MainActivity main = vtingTab();
+        click(main.findViewById(R.id.vtingposts_action_bar_search));
+        SearchActivity search = next(SearchActivity.class);
+        EditText keyword = search.findViewById(R.id.edt_search);
+        keyword.setText(title);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitUntil(() -> {
+            passTime(20);
+            return find(search.findViewById(R.id.recyclerview), text) != null;
+        });
+    }
+
+    @Test
+    public void publishVtingPost() throws IOException {
+        MainActivity main = vtingTab();
+        click(main.findViewById(R.id.vtingposts_action_bar_publish));
+        TalvevioComposeActivity compose = next(TalvevioComposeActivity.class);
+        click(compose.findViewById(R.id.tv_publish));
+        assertEquals(compose.getString(R.string.talvevio_post_no_audio_warnning), ShadowToast.getTextOfLatestToast());
+
+        // record about two seconds (the recorder counts the wall clock), then stop
+        click(compose.findViewById(R.id.post_vting_iv_recoder));
+        TextView time = compose.findViewById(R.id.posts_vting_time);
+        waitUntil(() -> {
+            passTime(50);
+            return "2''".equals(time.getText().toString());
+        });
+        click(compose.findViewById(R.id.post_vting_iv_recoder));
+        // the take is handed over when the recorder's thread ends
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "AudioRecorder".equals(t.getName())));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, compose.findViewById(R.id.post_vting_iv_delete).getVisibility());
+        click(compose.findViewById(R.id.tv_publish));
+        assertEquals(compose.getString(R.string.talvevio_post_no_image_warnning), ShadowToast.getTextOfLatestToast());
+
+        // an image from the gallery
+        passTime(100);
+        RecyclerView grid = compose.findViewById(R.id.recyclerview);
+        click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_thumb));
+        Intent pick = shadowOf(compose).getNextStartedActivityForResult().intent;
+        assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
+        File picture = new File(compose.getCacheDir(), "picture.png");
+        try (InputStream in = new URL("http://127.0.0.1:8360/files/platform/assets/category_2.png").openStream();
+             OutputStream out = new FileOutputStream(picture)) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        ImageItem item = new ImageItem();
+        item.path = picture.getAbsolutePath();
+        item.name = picture.getName();
+        shadowOf(compose).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Arrays.asList(item))));
+
+        EditText title = compose.findViewById(R.id.talvevio_post_edt_title);
+        title.setText("Oops");
+        click(compose.findViewById(R.id.tv_publish));
+        assertEquals(compose.getString(R.string.talvevio_post_no_title_warnning), ShadowToast.getTextOfLatestToast());
+        String name = unique("My vting ");
+        title.setText(name);
+        // the host's MediaPlayer reads no files: it is told how long the recording is
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        click(compose.findViewById(R.id.tv_publish));
+        waitUntil(compose::isFinishing);
+
+        VtingPostsModel post = APIService.createVtingService().byId(mUser.id, 0, 10).blockingFirst().get(0);
+        assertEquals(name, post.title);
+        assertEquals(1, post.images.size());
+        assertTrue(post.voice.url.endsWith(".mp3"));
+    }
+}
