@@ -1,7 +1,6 @@
 package com.talvevio.vting;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -10,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +26,6 @@ import com.talvevio.vting.ui.auth.view.ValidateEmailFragment;
 import com.talvevio.vting.ui.common.HtmlActivity;
 import com.talvevio.vting.ui.common.SSOActivity;
 import com.talvevio.vting.ui.users.UserActivity;
-import com.talvevio.vting.ui.users.me.view.ProfileFragment;
 import com.talvevio.vting.ui.users.me.view.ResetPasswordActivity;
 
 import org.junit.After;
@@ -41,14 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,21 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTestBase {
 
-    private static int sAccount = (int) (System.nanoTime() % 1000000);
-
-    private final ByteArrayOutputStream mConsole = new ByteArrayOutputStream();
-    private PrintStream mStdout;
-
     @Before
-    public void readConsole() {
-        mStdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                mStdout.write(b);
-                mConsole.write(b);
-            }
-        }, true));
+    public void grantPhoneState() {
         // the app asks for it on the login screen, and closes that screen when it is denied
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
@@ -85,25 +64,7 @@ public class AccountJobsTest extends AppTestBase {
     @After
     public void restore() {
         shadowOf(Looper.getMainLooper()).idle();
-        System.setOut(mStdout);
         System.clearProperty("standin.signin.umeng");
-    }
-
-    /** A new mainland mobile number, without its +86. */
-    private static String newPhone() {
-        return String.format("139%08d", ++sAccount);
-    }
-
-    /** The last code the backend sent for a purpose to a target ("phone +86..." or "email ..."). */
-    private String code(String purpose, String target) {
-        Matcher m = Pattern.compile("\\[backend] " + purpose + " code for " + Pattern.quote(target) + ": (\\d+)")
-                .matcher(mConsole.toString());
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        assertNotNull("no " + purpose + " code for " + target, code);
-        return code;
     }
 
     /** An account made through the backend's own register calls. */
@@ -114,9 +75,9 @@ public class AccountJobsTest extends AppTestBase {
         APIService.createAuthService().sendCode(contact).blockingFirst();
         Map<String, String> form = new HashMap<>();
         form.put(phone != null ? "phone" : "email", phone != null ? phone : email);
-        form.put("nickname", "acct" + sAccount);
+        form.put("nickname", "acct" + newPhone().substring(5));
         form.put("password", password);
-        form.put("verificationCode", code("register", phone != null ? "phone " + phone : "email " + email));
+        form.put("verificationCode", code(phone != null ? "phone " + phone : "email " + email));
         return APIService.createAuthService().register(form).blockingFirst();
     }
 
@@ -125,40 +86,13 @@ public class AccountJobsTest extends AppTestBase {
         edit.setText(text);
     }
 
-    /** A tap; the looper then runs, as ButterKnife's click guard waits for a post to take taps again. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void clickLink(TextView view) {
         ClickableSpan[] spans = ((Spanned) view.getText()).getSpans(0, view.getText().length(), ClickableSpan.class);
         spans[0].onClick(view);
     }
 
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static boolean started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-    }
-
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     /** The view of a pager's page, by its fragment's class. */
@@ -260,7 +194,7 @@ public class AccountJobsTest extends AppTestBase {
         // resend: a new code, and the countdown in place of the link
         clickLink(validate.findViewById(R.id.description));
         waitUntil(() -> ((TextView) validate.findViewById(R.id.description)).getText().toString().endsWith("s"));
-        String code = code("register", "phone +86" + phone);
+        String code = code("phone +86" + phone);
         type(validate.findViewById(R.id.verify), code);
         click(validate.findViewById(R.id.auth_next));
 
@@ -300,7 +234,7 @@ public class AccountJobsTest extends AppTestBase {
         UserModel contact = new UserModel();
         contact.phone = phone;
         APIService.createAuthService().sendCode(contact).blockingFirst();
-        String wrong = code("register", "phone " + phone).equals("1111") ? "2222" : "1111";
+        String wrong = code("phone " + phone).equals("1111") ? "2222" : "1111";
         ValidateCodeActivity.start(register, phone, true);
         ValidateCodeActivity validate = next(ValidateCodeActivity.class);
         type(validate.findViewById(R.id.verify), wrong);
@@ -336,7 +270,7 @@ public class AccountJobsTest extends AppTestBase {
         waitUntil(AccountJobsTest::started);
 
         ValidateCodeActivity validate = next(ValidateCodeActivity.class);
-        type(validate.findViewById(R.id.verify), code("reset", "phone +86" + phone));
+        type(validate.findViewById(R.id.verify), code("phone +86" + phone));
         click(validate.findViewById(R.id.auth_next));
 
         UpdateInfoActivity update = next(UpdateInfoActivity.class);
@@ -368,7 +302,7 @@ public class AccountJobsTest extends AppTestBase {
         click(button);
         waitUntil(() -> !button.getText().toString().equals(label));
 
-        type(forget.findViewById(R.id.edit_code), code("reset", "email " + email));
+        type(forget.findViewById(R.id.edit_code), code("email " + email));
         type(forget.findViewById(R.id.edit_password_new), "d1234567");
         type(forget.findViewById(R.id.edit_password_confirm), "d7654321");
         click(forget.findViewById(R.id.action_bar_text_right));
@@ -388,11 +322,6 @@ public class AccountJobsTest extends AppTestBase {
         form.email = email;
         form.password = "d1234567";
         assertNotNull(APIService.createAuthService().login(form).blockingFirst().jwtToken);
-    }
-
-    /** What UserActivity.start puts in its intent. */
-    private static Intent profile(UserModel user) {
-        return new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra(ProfileFragment.class.getName(), user);
     }
 
     @Test

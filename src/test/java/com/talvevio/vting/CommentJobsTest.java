@@ -18,7 +18,6 @@ import com.talvevio.vting.model.posts.CommentModel;
 import com.talvevio.vting.model.posts.PostsModel;
 import com.talvevio.vting.ui.posts.view.CommentActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import static com.talvevio.vting.FeedJobsTest.click;
-import static com.talvevio.vting.FeedJobsTest.find;
-import static com.talvevio.vting.FeedJobsTest.follows;
-import static com.talvevio.vting.FeedJobsTest.login;
-import static com.talvevio.vting.FeedJobsTest.near;
-import static com.talvevio.vting.FeedJobsTest.post;
-import static com.talvevio.vting.FeedJobsTest.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -42,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest extends AppTestBase {
-
-    @Before
-    public void enableClicks() throws Exception {
-        FeedJobsTest.clicksOn();
-    }
 
     /** A comment of the current user, a reply when replyTo is given. */
     static CommentModel comment(PostsModel post, String text, CommentModel replyTo) {
@@ -96,7 +83,7 @@ public class CommentJobsTest extends AppTestBase {
         assertNotNull(scrollFind(list, mention + 3));
         assertNull(scrollFind(list, mention + 4));
 
-        click(scrollFind(list, FeedJobsTest.string(R.string.comment_view_more_replies)));
+        click(scrollFind(list, string(R.string.comment_view_more_replies)));
         waitUntil(() -> scrollFind(list, mention + 4) != null);
     }
 

@@ -24,7 +24,6 @@ import com.base.library.event.PlayerEvent;
 import com.base.library.model.Constant;
 import com.talvevio.vting.api.APIService;
 import com.talvevio.vting.model.auth.UserModel;
-import com.talvevio.vting.model.posts.ImageModel;
 import com.talvevio.vting.model.posts.PostsModel;
 import com.talvevio.vting.model.posts.VoiceModel;
 import com.talvevio.vting.service.MediaPlayerService;
@@ -38,27 +37,21 @@ import com.talvevio.vting.ui.posts.view.SearchActivity;
 import com.talvevio.vting.ui.users.UserActivity;
 import com.talvevio.vting.ui.users.me.view.FollowActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 import rm.com.audiowave.AudioView;
 
 import static org.junit.Assert.assertEquals;
@@ -70,40 +63,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest extends AppTestBase {
-
-    static String unique(String prefix) {
-        return prefix + System.nanoTime();
-    }
-
-    /** Signs a user in through a social login, as the app does, and makes them the current user. */
-    static UserModel login(String name) {
-        Map<String, String> load = new HashMap<>();
-        load.put("platform", "google");
-        load.put("platformUserId", name);
-        load.put("nickname", name);
-        UserModel user = APIService.createAuthService().loginSocial(load).blockingFirst();
-        VTApplication.getInstance().setUser(user);
-        return user;
-    }
-
-    /** A public voice post (with one image if asked) of the current user; the text is its transcript. */
-    static PostsModel post(String text, boolean image) {
-        PostsModel post = new PostsModel();
-        post.voice = new VoiceModel();
-        post.voice.url = "/posts/" + text + ".wav";
-        post.voice.text = text;
-        post.voice.milliseconds = 3000;
-        post.voice.waveSamples = new ArrayList<>(Arrays.asList(10, 50, 90));
-        if (image) {
-            ImageModel picture = new ImageModel();
-            // a picture the backend holds (an asset category's cover), so it can be downloaded
-            picture.url = "/platform/assets/category_1.png";
-            picture.width = 100;
-            picture.height = 100;
-            post.images = Collections.singletonList(picture);
-        }
-        return APIService.createPostsService().post(post).blockingFirst();
-    }
 
     /** Opens the app's home and returns the list of the posts tab's feed of that mode, shown. */
     static RecyclerView openFeed(Constant.RequestMode mode) {
@@ -121,22 +80,6 @@ public class FeedJobsTest extends AppTestBase {
                     && fragment.getArguments().getSerializable(MomentFragment.ARG_REQUEST_MODE) == mode
                     && fragment.getView() != null) {
                 return fragment.getView().findViewById(R.id.recycler);
-            }
-        }
-        return null;
-    }
-
-    /** The view under root that shows exactly this text, or null. */
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
@@ -169,49 +112,6 @@ public class FeedJobsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** The view of that id nearest above a view: in its row, card or screen part. */
-    static View near(View view, int id) {
-        while (view.findViewById(id) == null) {
-            view = (View) view.getParent();
-        }
-        return view.findViewById(id);
-    }
-
-    /** Taps a view as a user would, letting the main thread run after it. */
-    static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static boolean follows(Integer userId) {
-        for (UserModel user : APIService.createUserService().followings(0, 100).blockingFirst()) {
-            if (user.id.equals(userId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static String string(int id, Object... args) {
-        return args.length == 0 ? RuntimeEnvironment.getApplication().getString(id)
-                : RuntimeEnvironment.getApplication().getString(id, args);
-    }
-
-    /**
-     * ButterKnife's click listeners drop taps until a main-thread post turns them on again; the
-     * host drops pending posts between tests, so each test starts with them on.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        clicksOn();
-    }
-
-    static void clicksOn() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @Test
@@ -434,7 +334,7 @@ public class FeedJobsTest extends AppTestBase {
         Dialog options = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, options.findViewById(R.id.post_options_linear_delete).getVisibility());
         click(options.findViewById(R.id.post_options_linear_report));
-        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent report = nextIntent();
         assertEquals(HtmlActivity.class.getName(), report.getComponent().getClassName());
         assertTrue(report.getStringExtra("url"), report.getStringExtra("url").endsWith("?resourceType=post&id=" + post.id));
 

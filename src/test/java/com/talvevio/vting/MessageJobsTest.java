@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.avos.avoscloud.im.v2.AVIMConversation;
@@ -22,7 +21,6 @@ import com.talvevio.vting.receiver.NotificationClickReceiver;
 import com.talvevio.vting.receiver.VTGroupJoinMessageReceiver;
 import com.talvevio.vting.ui.users.me.view.CertificateActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,15 +34,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import cn.leancloud.chatkit.utils.LCIMConstants;
 
-import static com.talvevio.vting.ProfileJobsTest.account;
-import static com.talvevio.vting.ProfileJobsTest.click;
-import static com.talvevio.vting.ProfileJobsTest.clickText;
-import static com.talvevio.vting.ProfileJobsTest.login;
-import static com.talvevio.vting.ProfileJobsTest.open;
-import static com.talvevio.vting.ProfileJobsTest.started;
-import static com.talvevio.vting.ProfileJobsTest.shows;
-import static com.talvevio.vting.ProfileJobsTest.string;
-import static com.talvevio.vting.ProfileJobsTest.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,29 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest extends AppTestBase {
 
-    @After
-    public void closeScreens() {
-        ProfileJobsTest.closeAll();
-    }
-
     private static MainActivity messagesTab() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 1);
         return open(MainActivity.class, intent);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -99,7 +68,7 @@ public class MessageJobsTest extends AppTestBase {
 
         ListView list = find(root, ListView.class);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextIntent();
         assertEquals(LCIMConstants.CONVERSATION_ITEM_CLICK_ACTION, intent.getAction());
         assertEquals(created.get().getConversationId(), intent.getStringExtra(LCIMConstants.CONVERSATION_ID));
     }

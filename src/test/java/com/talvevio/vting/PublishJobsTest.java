@@ -3,7 +3,6 @@ package com.talvevio.vting;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,14 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.leancloud.chatkit.LCCAddressModel;
 import rm.com.audiowave.RecordAudioWaveView;
 
@@ -67,56 +62,10 @@ public class PublishJobsTest extends AppTestBase {
     private UserModel mUser;
 
     @Before
-    public void login() throws ReflectiveOperationException {
-        enableClicks();
-        Map<String, String> load = new HashMap<>();
-        load.put("platform", "google");
-        load.put("platformUserId", "publisher" + System.nanoTime());
-        load.put("nickname", "Publisher");
-        mUser = APIService.createAuthService().loginSocial(load).blockingFirst();
-        VTApplication.getInstance().setUser(mUser);
+    public void login() {
+        mUser = login("Publisher");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    /**
-     * ButterKnife's click listeners ignore clicks until a runnable they post has run; a test that
-     * ends right after a click leaves it unrun for the next, so clicks are let through again.
-     */
-    static void enableClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Clicks the view and runs what the click posted, as the system would. */
-    static void click(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The first TextView under root whose text holds text, or null. */
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The next started intent, which must open expected. */
-    static Intent started(Class<?> expected) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no activity started", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** The publish screen as the music editor opens it, with a recording at path, or none. */
@@ -137,7 +86,7 @@ public class PublishJobsTest extends AppTestBase {
         assertEquals(PostEntranceActivity.REQUEST_IMAGE_SELECT,
                 shadowOf(entrance).getNextStartedActivityForResult().requestCode);
         click(entrance.findViewById(R.id.record));
-        started(PostRecordingActivity.class);
+        nextIntent(PostRecordingActivity.class);
 
         // picked images go on to the recording screen with them
         ArrayList<ImageItem> images = new ArrayList<>();
@@ -147,7 +96,7 @@ public class PublishJobsTest extends AppTestBase {
         PostRecordingActivity recording = next(PostRecordingActivity.class);
         assertEquals(View.VISIBLE, recording.findViewById(R.id.skip).getVisibility());
         click(recording.findViewById(R.id.skip));
-        started(PostPublishActivity.class);
+        nextIntent(PostPublishActivity.class);
     }
 
     /**

@@ -23,8 +23,6 @@ import com.talvevio.vting.ui.users.me.view.ResetPasswordActivity;
 import com.talvevio.vting.ui.users.me.view.SettingActivity;
 import com.talvevio.vting.widget.VtingFormEditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,80 +32,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import static com.talvevio.vting.ProfileJobsTest.click;
-import static com.talvevio.vting.ProfileJobsTest.clickText;
-import static com.talvevio.vting.ProfileJobsTest.login;
-import static com.talvevio.vting.ProfileJobsTest.open;
-import static com.talvevio.vting.ProfileJobsTest.started;
-import static com.talvevio.vting.ProfileJobsTest.mineTab;
-import static com.talvevio.vting.ProfileJobsTest.pickImage;
-import static com.talvevio.vting.ProfileJobsTest.shows;
-import static com.talvevio.vting.ProfileJobsTest.string;
-import static com.talvevio.vting.ProfileJobsTest.text;
-import static com.talvevio.vting.ProfileJobsTest.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends AppTestBase {
-
-    /** What the backend prints in place of SMS and mail. */
-    private static final List<String> CONSOLE = new ArrayList<>();
-    private PrintStream mOut;
-
-    @Before
-    public void listenToBackend() {
-        CONSOLE.clear();
-        mOut = System.out;
-        System.setOut(new PrintStream(mOut, true) {
-            @Override
-            public void println(String line) {
-                synchronized (CONSOLE) {
-                    CONSOLE.add(line);
-                }
-                super.println(line);
-            }
-        });
-    }
-
-    @After
-    public void stopListening() {
-        ProfileJobsTest.closeAll();
-        System.setOut(mOut);
-    }
-
-    /** The last code the backend sent to a phone ("phone +86...") or email ("email ..."). */
-    private static String code(String target) {
-        String code = null;
-        synchronized (CONSOLE) {
-            for (String line : CONSOLE) {
-                if (line.contains(" code for " + target + ": ")) {
-                    code = line.substring(line.lastIndexOf(' ') + 1);
-                }
-            }
-        }
-        return code;
-    }
-
-    /** A mainland mobile number no other test uses. */
-    private static String phone() {
-        return String.format(Locale.ROOT, "139%08d", System.nanoTime() % 100000000L);
-    }
-
-    private static String waitForCode(String target) {
-        waitUntil(() -> code(target) != null);
-        return code(target);
-    }
 
     private static void type(Activity activity, int id, String text) {
         View view = activity.findViewById(id);
@@ -123,13 +58,13 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     /** A signed-in account with an email and this password, set up through the backend's calls. */
-    private static UserModel accountWithPassword(String email, String password) {
+    private UserModel accountWithPassword(String email, String password) {
         UserModel user = login(unique("pw"));
         Map<String, String> load = new HashMap<>();
         load.put("email", email);
         APIService.createUserService().bindSendCode(load).blockingFirst();
         load.put("password", password);
-        load.put("verificationCode", waitForCode("email " + email));
+        load.put("verificationCode", code("email " + email));
         APIService.createUserService().init(load).blockingFirst();
         user.email = email;
         return user;
@@ -160,7 +95,7 @@ public class SettingsJobsTest extends AppTestBase {
         String email = unique("init") + "@mail.example";
         type(init, R.id.mine_init_edit_content, email);
         click(init.findViewById(R.id.mine_init_button_code));
-        type(init, R.id.mine_init_edit_code, waitForCode("email " + email));
+        type(init, R.id.mine_init_edit_code, code("email " + email));
         type(init, R.id.mine_init_edit_password, "abc12345");
         click(init.findViewById(R.id.init_account_image_right));
         waitUntil(init::isFinishing);
@@ -191,7 +126,7 @@ public class SettingsJobsTest extends AppTestBase {
         type(reset, R.id.mine_reset_edit_new, "xyz12345");
         type(reset, R.id.mine_reset_edit_confirm, "xyz12345");
         click(reset.findViewById(R.id.reset_password_image_right));
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitUntil(AppTestBase::started);
         started(LoginActivity.class);
         assertEquals(string(R.string.mine_reset_password_toast_success), ShadowToast.getTextOfLatestToast());
         assertEquals(email, loginWithEmail(email, "xyz12345").email);
@@ -214,7 +149,7 @@ public class SettingsJobsTest extends AppTestBase {
         String email = unique("new") + "@mail.example";
         type(rebind, R.id.mine_rebind_edit_content, email);
         click(rebind.findViewById(R.id.mine_rebind_button_code));
-        type(rebind, R.id.mine_rebind_edit_code, waitForCode("email " + email));
+        type(rebind, R.id.mine_rebind_edit_code, code("email " + email));
         click(rebind.findViewById(R.id.rebind_password_image_right));
         waitUntil(rebind::isFinishing);
         assertEquals(string(R.string.mine_rebind_success), ShadowToast.getTextOfLatestToast());
@@ -286,12 +221,12 @@ public class SettingsJobsTest extends AppTestBase {
         pickImage(form);
         click(form.findViewById(R.id.mine_certificate_image_back));
         pickImage(form);
-        String phone = phone();
+        String phone = newPhone();
         type(form, R.id.mine_certificate_text_phone, phone);
         click(form.findViewById(R.id.mine_certificate_btn_code));
-        type(form, R.id.mine_certificate_text_code, waitForCode("phone +86" + phone));
+        type(form, R.id.mine_certificate_text_code, code("phone +86" + phone));
         click(form.findViewById(R.id.mine_certificate_btn_submit));
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitUntil(AppTestBase::started);
         CertFinishActivity finish = started(CertFinishActivity.class);
         assertTrue(shows(finish.getWindow().getDecorView(), string(R.string.mine_certificate_individual)));
 
@@ -319,12 +254,12 @@ public class SettingsJobsTest extends AppTestBase {
             click(form.findViewById(id));
             pickImage(form);
         }
-        String phone = phone();
+        String phone = newPhone();
         type(form, R.id.mine_certificate_text_phone, phone);
         click(form.findViewById(R.id.mine_certificate_btn_code));
-        type(form, R.id.mine_certificate_text_code, waitForCode("phone +86" + phone));
+        type(form, R.id.mine_certificate_text_code, code("phone +86" + phone));
         click(form.findViewById(R.id.mine_certificate_btn_submit));
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitUntil(AppTestBase::started);
         CertFinishActivity finish = started(CertFinishActivity.class);
         assertTrue(shows(finish.getWindow().getDecorView(), string(R.string.mine_certificate_agency)));
     }

@@ -3,8 +3,6 @@ package com.talvevio.vting;
 import android.view.View;
 
 import com.base.library.utils.SharePreferenceUtils;
-import com.talvevio.vting.api.APIService;
-import com.talvevio.vting.model.auth.UserModel;
 import com.talvevio.vting.ui.common.SplashActivity;
 import com.talvevio.vting.ui.common.WelcomeActivity;
 import com.talvevio.vting.ui.posts.view.PostsFragment;
@@ -15,12 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestBase {
@@ -36,12 +30,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void loggedInUserGoesToMainWithPostingButton() {
         SharePreferenceUtils.setPrefBoolean(RuntimeEnvironment.getApplication(), "firstIn", false);
-        Map<String, String> load = new HashMap<>();
-        load.put("platform", "google");
-        load.put("platformUserId", "start-test");
-        load.put("nickname", "Starter");
-        UserModel user = APIService.createAuthService().loginSocial(load).blockingFirst();
-        VTApplication.getInstance().setUser(user);
+        login("Starter");
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         passTime(3000);
@@ -54,7 +43,7 @@ public class StartTest extends AppTestBase {
     public void guestBrowsesFromWelcomeToPosts() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.welcome_text_visitor).performClick();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        waitUntil(AppTestBase::started);
 
         MainActivity main = next(MainActivity.class);
         assertEquals(View.GONE, main.findViewById(R.id.main_post).getVisibility());

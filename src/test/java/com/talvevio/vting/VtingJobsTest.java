@@ -47,9 +47,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.talvevio.vting.PublishJobsTest.click;
-import static com.talvevio.vting.PublishJobsTest.enableClicks;
-import static com.talvevio.vting.PublishJobsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -68,21 +65,10 @@ public class VtingJobsTest extends AppTestBase {
     private UserModel mUser;
 
     @Before
-    public void login() throws ReflectiveOperationException {
-        enableClicks();
+    public void login() {
         mUser = login("listener");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static UserModel login(String name) {
-        Map<String, String> load = new HashMap<>();
-        load.put("platform", "google");
-        load.put("platformUserId", name + System.nanoTime());
-        load.put("nickname", name);
-        UserModel user = APIService.createAuthService().loginSocial(load).blockingFirst();
-        VTApplication.getInstance().setUser(user);
-        return user;
     }
 
     /** A vting post of the current user with a seed sound and picture; text is its voice text. */
@@ -102,10 +88,6 @@ public class VtingJobsTest extends AppTestBase {
         post.put("categoryId", POETRY);
         post.put("title", title);
         return APIService.createVtingService().post(post).blockingFirst();
-    }
-
-    private static String unique(String prefix) {
-        return prefix + System.nanoTime();
     }
 
     private static MainActivity vtingTab() {
@@ -194,7 +176,7 @@ public class VtingJobsTest extends AppTestBase {
         Dialog options = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, options.findViewById(R.id.post_options_linear_delete).getVisibility());
         click(options.findViewById(R.id.post_options_linear_report));
-        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent report = nextIntent();
         assertEquals(HtmlActivity.class.getName(), report.getComponent().getClassName());
         StringBuilder extras = new StringBuilder();
         for (String key : report.getExtras().keySet()) {
