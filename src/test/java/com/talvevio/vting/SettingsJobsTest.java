@@ -231,8 +231,8 @@ public class SettingsJobsTest extends AppTestBase {
         assertTrue(shows(finish.getWindow().getDecorView(), string(R.string.mine_certificate_individual)));
 
         CertificateActivity after = open(CertificateActivity.class, new Intent(RuntimeEnvironment.getApplication(), CertificateActivity.class));
-        waitUntil(() -> !after.findViewById(R.id.individual).isEnabled());
-        assertTrue(after.findViewById(R.id.agency).isEnabled());
+        // the two statuses come back in either order
+        waitUntil(() -> !after.findViewById(R.id.individual).isEnabled() && after.findViewById(R.id.agency).isEnabled());
     }
 
     @Test
