@@ -1,12 +1,13 @@
 // Stand-in for the SoundTouch JNI wrapper (net.surina.soundtouch.SoundTouch; its native library is not here).
-// Tempo and pitch are kept, but processFile writes its input unchanged to its output and reports 0 (success).
+// processFile hands the work to the host's ffmpeg: the pitch is shifted by the semitones set (the sound
+// resampled), the tempo then set to the factor set, and the result written to the output path in the
+// format its extension names.
 package net.surina.soundtouch;
 
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.util.Locale;
 
 public final class SoundTouch {
 
@@ -27,16 +28,31 @@ public final class SoundTouch {
      * Returns 0 on success and -1 on failure; getErrorString() then tells why.
      */
     public int processFile(String inputFile, String outputFile) {
-        try (InputStream in = new FileInputStream(inputFile);
-             OutputStream out = new FileOutputStream(outputFile)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+        double pitch = Math.pow(2, mPitchSemiTones / 12.0);
+        String filter = String.format(Locale.ROOT, "aresample=44100,asetrate=%f,aresample=44100,atempo=%f",
+                44100 * pitch, mTempo / pitch);
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        try {
+            Process process = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-i", inputFile,
+                    "-af", filter, outputFile).redirectErrorStream(true).start();
+            process.getOutputStream().close();
+            try (InputStream in = process.getInputStream()) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    output.write(buffer, 0, n);
+                }
+            }
+            if (process.waitFor() != 0) {
+                sErrorString = output.toString().trim();
+                return -1;
             }
             sErrorString = "";
             return 0;
         } catch (IOException e) {
+            sErrorString = e.getMessage();
+            return -1;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             sErrorString = e.getMessage();
             return -1;
         }

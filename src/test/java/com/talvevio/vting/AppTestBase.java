@@ -24,11 +24,13 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -303,6 +305,53 @@ public abstract class AppTestBase {
     /** What UserActivity.start puts in its intent. */
     protected static Intent profile(UserModel user) {
         return new Intent(RuntimeEnvironment.getApplication(), UserActivity.class).putExtra(ProfileFragment.class.getName(), user);
+    }
+
+    /** From now on the microphone hears a voice held on one note of hz. */
+    protected static void speakIntoMicrophone(double hz) {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private long mAt;
+
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                for (int i = 0; i < sizeInShorts; i++) {
+                    audioData[offsetInShorts + i] = (short) (8000 * Math.sin(2 * Math.PI * hz * mAt++ / 16000));
+                }
+                return sizeInShorts;
+            }
+        });
+    }
+
+    /** An audio file or URL as 16 kHz mono samples, decoded by the host's ffmpeg. */
+    protected static short[] decode(String source) throws IOException {
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-i", source, "-f", "s16le", "-ac", "1",
+                "-ar", "16000", "-").start();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = ffmpeg.getInputStream()) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        byte[] bytes = out.toByteArray();
+        short[] samples = new short[bytes.length / 2];
+        for (int i = 0; i < samples.length; i++) {
+            samples[i] = (short) ((bytes[2 * i] & 0xff) | (bytes[2 * i + 1] << 8));
+        }
+        return samples;
+    }
+
+    /** The amplitude of the tone of hz in the samples between from and to seconds. */
+    protected static double tone(short[] samples, double from, double to, double hz) {
+        int first = (int) (from * 16000);
+        int last = Math.min(samples.length, (int) (to * 16000));
+        double re = 0;
+        double im = 0;
+        for (int i = first; i < last; i++) {
+            re += samples[i] * Math.cos(2 * Math.PI * hz * i / 16000);
+            im += samples[i] * Math.sin(2 * Math.PI * hz * i / 16000);
+        }
+        return 2 * Math.hypot(re, im) / (last - first);
     }
 
     /** Whether the app has started an Activity not yet taken by next(), started() or nextIntent(). */

@@ -3,7 +3,9 @@ package com.talvevio.vting;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -21,6 +23,7 @@ import com.talvevio.vting.ui.im.InviteUserListActivity;
 import com.talvevio.vting.ui.posts.audio.AudioRecorder;
 import com.talvevio.vting.ui.posts.view.AlbumActivity;
 import com.talvevio.vting.ui.posts.view.AssetsActivity;
+import com.talvevio.vting.ui.posts.view.PostEditMusicActivity;
 import com.talvevio.vting.ui.posts.view.PostEntranceActivity;
 import com.talvevio.vting.ui.posts.view.PostPublishActivity;
 import com.talvevio.vting.ui.posts.view.PostRecordingActivity;
@@ -37,13 +40,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import cn.leancloud.chatkit.LCCAddressModel;
+import rm.com.audiowave.EditRecordAudioWaveView;
 import rm.com.audiowave.RecordAudioWaveView;
 
 import static org.junit.Assert.assertEquals;
@@ -52,9 +55,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Publishing a post: the entrance, recording, background music, tags, location, visibility and
- * the post itself. TextToSpeechActivity and PostEditMusicActivity load the app's native-lib, which
- * has no source, so they are only seen as started here.
+ * Publishing a post: the entrance, recording, the music editor (effects and background music,
+ * through native-lib), tags, location, visibility and the post itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest extends AppTestBase {
@@ -68,11 +70,47 @@ public class PublishJobsTest extends AppTestBase {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    /** The publish screen as the music editor opens it, with a recording at path, or none. */
-    private static PostPublishActivity publishScreen(String path, String text) {
-        PostPublishActivity.start(Robolectric.buildActivity(PostEntranceActivity.class).setup().get(), new ArrayList<>(),
-                new ArrayList<>(Arrays.asList(10, 60, 30)), 3000, path, text, text != null);
-        return next(PostPublishActivity.class);
+    /** From the post button: three seconds of voice recorded with its transcript, then the music editor. */
+    private static PostEditMusicActivity editScreen() {
+        speakIntoMicrophone(220);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_post));
+        click(next(PostEntranceActivity.class).findViewById(R.id.record));
+        PostRecordingActivity recording = next(PostRecordingActivity.class);
+        // with the transcript shown, it can be edited before posting
+        click(recording.findViewById(R.id.translate_btn));
+        click(recording.findViewById(R.id.record));
+        RecordAudioWaveView wave = recording.findViewById(R.id.record_wave);
+        waitUntil(() -> {
+            passTime(50);
+            return wave.getDuration() >= 3000;
+        });
+        click(recording.findViewById(R.id.finish));
+        waitUntil(AppTestBase::started);
+        return next(PostEditMusicActivity.class);
+    }
+
+    /**
+     * Clicks, then runs the main looper a task at a time until the condition holds: a playing
+     * wave view posts itself again at once, so the looper is never idle.
+     */
+    private static void clickAndWait(View view, BooleanSupplier condition) throws InterruptedException {
+        assertTrue(view.performClick());
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The publish screen for the take saved as it is, with text as its transcript. */
+    private static PostPublishActivity publishScreen(String text) {
+        click(editScreen().findViewById(R.id.finish));
+        waitUntil(AppTestBase::started);
+        PostPublishActivity publish = next(PostPublishActivity.class);
+        ((EditText) publish.findViewById(R.id.text)).setText(text);
+        return publish;
     }
 
     @Test
@@ -99,10 +137,7 @@ public class PublishJobsTest extends AppTestBase {
         nextIntent(PostPublishActivity.class);
     }
 
-    /**
-     * Finishing goes on to PostEditMusicActivity, whose class loads native-lib: that step can't run
-     * here, so the take is checked on pause.
-     */
+    /** A take is written out on pause. */
     @Test
     public void recordAtLeastThreeSeconds() {
         PostRecordingActivity recording = Robolectric.buildActivity(PostRecordingActivity.class).setup().get();
@@ -132,57 +167,71 @@ public class PublishJobsTest extends AppTestBase {
     }
 
     @Test
-    public void pickBackgroundMusicFromTheAssets() {
-        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+    public void recordAVoiceWithEffectAndMusicThenPublishIt() throws IOException, InterruptedException {
+        PostEditMusicActivity edit = editScreen();
+        String recording = edit.getIntent().getStringExtra("intent_file");
+        EditRecordAudioWaveView wave = edit.findViewById(R.id.edit);
+        // the play button waits for the player's word: started, paused, resumed; stopped at once
+        View play = edit.findViewById(R.id.play);
+        clickAndWait(play, () -> play.isEnabled() && wave.getMode() == 1);
+        clickAndWait(play, () -> play.isEnabled() && wave.getMode() == 2);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.stop).getVisibility());
+        clickAndWait(play, () -> play.isEnabled() && wave.getMode() == 1);
+        clickAndWait(play, () -> play.isEnabled() && wave.getMode() == 2);
+        click(edit.findViewById(R.id.stop));
+        assertEquals(0, wave.getMode());
+
+        // the Monster effect, and a track from the assets
+        RecyclerView effects = edit.findViewById(R.id.recycler);
+        passTime(100);
+        click(effects.findViewHolderForAdapterPosition(1).itemView);
+        View addTrack = find(wave, string(R.string.label_add_bgm));
+        click(addTrack);
+        AlbumActivity album = started(AlbumActivity.class);
+        Intent albumIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         waitUntil(() -> find(album.findViewById(R.id.recycler), "Calm") != null);
         passTime(100);
         click((View) find(album.findViewById(R.id.recycler), "Calm").getParent());
+        AssetsActivity assets = started(AssetsActivity.class);
         Intent assetsIntent = shadowOf(album).getNextStartedActivityForResult().intent;
-        assertEquals(AssetsActivity.class.getName(), assetsIntent.getComponent().getClassName());
-
-        AssetsActivity assets = Robolectric.buildActivity(AssetsActivity.class, assetsIntent).setup().get();
         assertEquals("Calm", ((TextView) assets.findViewById(R.id.title)).getText().toString());
         waitUntil(() -> find(assets.findViewById(R.id.recycler), "Quiet Lake") != null);
         passTime(100);
-        View row = (View) find(assets.findViewById(R.id.recycler), "Quiet Lake").getParent();
-        while (row.findViewById(R.id.use) == null) {
-            row = (View) row.getParent();
-        }
-        click(row.findViewById(R.id.use));
+        click(near(find(assets.findViewById(R.id.recycler), "Quiet Lake"), R.id.use));
         waitUntil(assets::isFinishing);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(assets).getResultCode());
-        Intent data = shadowOf(assets).getResultIntent();
-        assertEquals("Quiet Lake", data.getStringExtra("asset_intent_name"));
-        assertTrue(new File(data.getStringExtra("asset_intent_path")).length() > 44);
-        assertEquals(2000L, data.getLongExtra("asset_intent_ms", 0));
-
-        shadowOf(album).receiveResult(assetsIntent, Activity.RESULT_OK, data);
+        shadowOf(album).receiveResult(assetsIntent, Activity.RESULT_OK, shadowOf(assets).getResultIntent());
         assertTrue(album.isFinishing());
-        assertEquals("Quiet Lake", shadowOf(album).getResultIntent().getStringExtra("asset_intent_name"));
-    }
+        shadowOf(edit).receiveResult(albumIntent, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        assertEquals(View.GONE, addTrack.getVisibility());
 
-    @Test
-    public void publishVoicePostShowsInTheFeed() throws IOException {
-        File sound = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice" + System.nanoTime() + ".wav");
-        try (FileOutputStream out = new FileOutputStream(sound)) {
-            out.write(new byte[2048]);
-        }
-        String text = "published" + System.nanoTime();
-        PostPublishActivity publish = publishScreen(sound.getAbsolutePath(), text);
+        click(edit.findViewById(R.id.finish));
+        waitUntil(AppTestBase::started);
+        PostPublishActivity publish = next(PostPublishActivity.class);
+        // the voice is a monster's, no longer on its note; the track's first note, C, plays under it
+        short[] voice = decode(recording);
+        short[] mix = decode(publish.getIntent().getStringExtra("intent_path"));
+        assertTrue(tone(voice, 0.5, 2.5, 220) > 4000);
+        assertTrue(tone(mix, 0.5, 2.5, 220) < 1000);
+        assertTrue(tone(mix, 0.02, 0.22, 261.63) > 1000);
+
+        String text = unique("published");
+        ((EditText) publish.findViewById(R.id.text)).setText(text);
         click(publish.findViewById(R.id.post));
-        assertTrue(publish.isFinishing());
         waitUntil(() -> publish.getString(R.string.posts_success).equals(ShadowToast.getTextOfLatestToast()));
-
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> find(main.findViewById(R.id.recycler), text) != null);
-        List<PostsModel> mine = APIService.createPostsService().getById(mUser.id, 0, 10).blockingFirst();
-        assertTrue(mine.get(0).voice.url.contains("/" + mUser.id + "/posts/"));
+        VoiceModel stored = APIService.createPostsService().getById(mUser.id, 0, 10).blockingFirst().get(0).voice;
+        assertTrue(stored.url.endsWith(".mp3"));
+        assertEquals(mix.length / 1600, stored.waveSamples.size(), 1);
+        // the two-second track is over, the voice goes on
+        assertTrue(stored.waveSamples.get(25) > 50);
     }
 
     @Test
     public void postNeedsVoiceOrImage() {
-        PostPublishActivity publish = publishScreen(null, null);
+        PostPublishActivity.start(Robolectric.buildActivity(PostEntranceActivity.class).setup().get(), new ArrayList<>(),
+                new ArrayList<>(), 0, null, null, false);
+        PostPublishActivity publish = next(PostPublishActivity.class);
         click(publish.findViewById(R.id.post));
         assertEquals(publish.getString(R.string.posts_no_audio_warnning), ShadowToast.getTextOfLatestToast());
     }
@@ -193,10 +242,11 @@ public class PublishJobsTest extends AppTestBase {
         PostsModel tagged = new PostsModel();
         tagged.voice = new VoiceModel();
         tagged.voice.url = "/tagged.wav";
+        tagged.voice.waveSamples = new ArrayList<>(Arrays.asList(10, 50, 90));
         tagged.setTags(new ArrayList<>(Arrays.asList(tag)));
         APIService.createPostsService().post(tagged).blockingFirst();
 
-        PostPublishActivity publish = publishScreen("/x.wav", "tags");
+        PostPublishActivity publish = publishScreen("tags");
         click(publish.findViewById(R.id.ll_tags));
         Intent tagsIntent = shadowOf(publish).getNextStartedActivityForResult().intent;
         TagChoiceActivity choice = Robolectric.buildActivity(TagChoiceActivity.class, tagsIntent).setup().get();
@@ -225,7 +275,7 @@ public class PublishJobsTest extends AppTestBase {
     @Test
     @Config(qualifiers = "h800dp") // room for the list of places below the map
     public void chooseLocationFromNearbyPlaces() {
-        PostPublishActivity publish = publishScreen("/x.wav", "where");
+        PostPublishActivity publish = publishScreen("where");
         click(publish.findViewById(R.id.ll_location));
         Intent mapIntent = shadowOf(publish).getNextStartedActivityForResult().intent;
         assertEquals(MapActivity.class.getName(), mapIntent.getComponent().getClassName());
@@ -255,7 +305,7 @@ public class PublishJobsTest extends AppTestBase {
 
     @Test
     public void chooseVisibility() {
-        PostPublishActivity publish = publishScreen("/x.wav", "who");
+        PostPublishActivity publish = publishScreen("who");
         TextView scope = publish.findViewById(R.id.tv_public);
         assertEquals(publish.getString(R.string.posts_permission_public), scope.getText().toString());
 

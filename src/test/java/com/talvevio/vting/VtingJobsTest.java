@@ -17,6 +17,7 @@ import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.talvevio.vting.api.APIService;
+import com.talvevio.vting.ui.posts.audio.AudioRecorder;
 import com.talvevio.vting.model.auth.UserModel;
 import com.talvevio.vting.model.vtingposts.VtingPostsModel;
 import com.talvevio.vting.ui.common.HtmlActivity;
@@ -234,7 +235,11 @@ public class VtingJobsTest extends AppTestBase {
         click(compose.findViewById(R.id.tv_publish));
         assertEquals(compose.getString(R.string.talvevio_post_no_audio_warnning), ShadowToast.getTextOfLatestToast());
 
-        // record about two seconds (the recorder counts the wall clock), then stop
+        // the voice raised ("Higher"); record about two seconds of it (the recorder counts the
+        // wall clock), then stop
+        click(compose.findViewById(R.id.post_vting_tv_voice_change_selected));
+        assertEquals(compose.getString(R.string.posts_voice_change_up), text(compose, R.id.post_vting_tv_voice_change_selected));
+        speakIntoMicrophone(220);
         click(compose.findViewById(R.id.post_vting_iv_recoder));
         TextView time = compose.findViewById(R.id.posts_vting_time);
         waitUntil(() -> {
@@ -284,5 +289,14 @@ public class VtingJobsTest extends AppTestBase {
         assertEquals(name, post.title);
         assertEquals(1, post.images.size());
         assertTrue(post.voice.url.endsWith(".mp3"));
+        // eight semitones up, as long as the take
+        short[] voice = decode(post.voice.url);
+        assertTrue(tone(voice, 0.2, 1.8, 220 * Math.pow(2, 8 / 12.0)) > 4000);
+        assertTrue(tone(voice, 0.2, 1.8, 220) < 500);
+        File take = null;
+        for (File file : new File(AudioRecorder.PATH).listFiles((dir, file) -> file.matches("\\d+\\.wav"))) {
+            take = take == null || file.lastModified() > take.lastModified() ? file : take;
+        }
+        assertEquals(decode(take.getPath()).length, voice.length, 1600);
     }
 }
