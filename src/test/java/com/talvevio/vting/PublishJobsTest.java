@@ -21,10 +21,12 @@ import com.talvevio.vting.ui.im.InviteUserListActivity;
 import com.talvevio.vting.ui.posts.audio.AudioRecorder;
 import com.talvevio.vting.ui.posts.view.AlbumActivity;
 import com.talvevio.vting.ui.posts.view.AssetsActivity;
+import com.talvevio.vting.ui.posts.view.PostEditMusicActivity;
 import com.talvevio.vting.ui.posts.view.PostEntranceActivity;
 import com.talvevio.vting.ui.posts.view.PostPublishActivity;
 import com.talvevio.vting.ui.posts.view.PostRecordingActivity;
 import com.talvevio.vting.ui.posts.view.TagChoiceActivity;
+import com.talvevio.vting.ui.posts.view.TextToSpeechActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,14 +49,14 @@ import cn.leancloud.chatkit.LCCAddressModel;
 import rm.com.audiowave.RecordAudioWaveView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Publishing a post: the entrance, recording, background music, tags, location, visibility and
- * the post itself. TextToSpeechActivity and PostEditMusicActivity load the app's native-lib, which
- * has no source, so they are only seen as started here.
+ * the post itself. TextToSpeechActivity and PostEditMusicActivity load the app's native-lib (issue 11).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest extends AppTestBase {
@@ -97,6 +99,35 @@ public class PublishJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, recording.findViewById(R.id.skip).getVisibility());
         click(recording.findViewById(R.id.skip));
         nextIntent(PostPublishActivity.class);
+    }
+
+    /** Speaks the text with the voice picked at index in the dialog; the music editor's intent follows. */
+    private static Intent speak(TextToSpeechActivity tts, String text, int voice) {
+        ((EditText) tts.findViewById(R.id.text)).setText(text);
+        click(tts.findViewById(R.id.btn_confirm));
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(voice);
+        waitUntil(AppTestBase::started);
+        Intent intent = nextIntent(PostEditMusicActivity.class);
+        assertEquals(text, intent.getStringExtra("intent_text"));
+        assertFalse(intent.getIntegerArrayListExtra("intent_samples").isEmpty());
+        return intent;
+    }
+
+    @Test
+    public void textToSpeechGivesAVoiceAsLongAsTheText() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_post));
+        click(next(PostEntranceActivity.class).findViewById(R.id.tts));
+        TextToSpeechActivity tts = started(TextToSpeechActivity.class);
+
+        File brief = new File(speak(tts, "你好", 0).getStringExtra("intent_file"));
+        Intent edit = speak(tts, "今天天气很好，我们一起去公园散步吧。", 1);
+        assertTrue(brief.length() > 44);
+        assertTrue(new File(edit.getStringExtra("intent_file")).length() > brief.length());
+        open(PostEditMusicActivity.class, edit);
+
+        ((EditText) tts.findViewById(R.id.text)).setText("");
+        assertFalse(tts.findViewById(R.id.btn_confirm).isEnabled());
     }
 
     /**

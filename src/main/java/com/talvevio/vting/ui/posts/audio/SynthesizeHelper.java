@@ -2,20 +2,17 @@ package com.talvevio.vting.ui.posts.audio;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.speech.tts.TextToSpeech;
-import android.speech.tts.UtteranceProgressListener;
 
+import com.alibaba.idst.nls.SpeechSynthesizer;
 import com.base.library.BaseApplication;
 import com.talvevio.vting.model.platform.NLSModel;
 
 import java.io.File;
-import java.util.Locale;
 
 /**
- * Speaks a text into a WAV file in the app's cache folder. Upstream this is NLS's speech synthesis,
- * whose servers can't be reached here, so Android's own TextToSpeech engine speaks the text in
- * Chinese instead; it has none of NLS's voices, so the voice name and the token go unused. One
- * request at a time: a new start() replaces a pending one. Callbacks run on the main thread.
+ * Speaks a text into a WAV file in the app's cache folder through NLS's speech synthesis, with one
+ * of NLS's voices and the token NLSHelper gave. One request at a time: a new start() replaces a
+ * pending one. Callbacks run on the main thread.
  */
 public class SynthesizeHelper {
 
@@ -25,120 +22,55 @@ public class SynthesizeHelper {
         void onError();
     }
 
-    private static final int INIT_PENDING = Integer.MIN_VALUE;
-
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private TextToSpeech mTts;
     /**
-     * INIT_PENDING until the engine has answered, then TextToSpeech.SUCCESS or ERROR.
+     * The request under way, or null.
      */
-    private int mInitStatus = INIT_PENDING;
-    /**
-     * Text waiting for the engine to be ready; null once handed to it.
-     */
-    private String mText;
+    private SpeechSynthesizer mSynthesizer;
     private Callback mCallback;
-    /**
-     * The utterance under way: the output file's path.
-     */
-    private String mUtteranceId;
 
     public void start(String text, String voiceName, NLSModel.NLS nls, Callback callback) {
-        mText = text;
+        release();
+        File file = new File(BaseApplication.getAppContext().getCacheDir(),
+                "tts_" + System.currentTimeMillis() + ".wav");
+        SpeechSynthesizer synthesizer = new SpeechSynthesizer(nls.accessToken);
+        mSynthesizer = synthesizer;
         mCallback = callback;
-        if (mTts == null) {
-            mTts = new TextToSpeech(BaseApplication.getAppContext(),
-                    status -> mMainHandler.post(() -> onInit(status)));
-            mTts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
-                @Override
-                public void onStart(String utteranceId) {
-
-                }
-
-                @Override
-                public void onDone(String utteranceId) {
-                    mMainHandler.post(() -> onUtteranceEnd(utteranceId, true));
-                }
-
-                @Override
-                public void onError(String utteranceId) {
-                    mMainHandler.post(() -> onUtteranceEnd(utteranceId, false));
-                }
-            });
-            // With no engine installed there is nothing to wait for.
-            if (mTts.getEngines().isEmpty()) {
-                mInitStatus = TextToSpeech.ERROR;
+        synthesizer.synthesize(text, voiceName, file, new SpeechSynthesizer.Listener() {
+            @Override
+            public void onComplete(File wav) {
+                mMainHandler.post(() -> onEnd(synthesizer, wav.getAbsolutePath()));
             }
-        }
-        if (mInitStatus == TextToSpeech.SUCCESS) {
-            synthesize();
-        } else if (mInitStatus == TextToSpeech.ERROR) {
-            fail();
-        }
+
+            @Override
+            public void onFail(String message) {
+                mMainHandler.post(() -> onEnd(synthesizer, null));
+            }
+        });
     }
 
     /**
-     * Shuts the engine down. A request under way reports nothing.
+     * Stops the request under way, which then reports nothing.
      */
     public void release() {
-        mText = null;
+        if (mSynthesizer != null) {
+            mSynthesizer.cancel();
+            mSynthesizer = null;
+        }
         mCallback = null;
-        mUtteranceId = null;
-        if (mTts != null) {
-            mTts.shutdown();
-            mTts = null;
-        }
-        mInitStatus = INIT_PENDING;
     }
 
-    private void onInit(int status) {
-        if (mTts == null) {
-            return;
-        }
-        mInitStatus = status == TextToSpeech.SUCCESS ? TextToSpeech.SUCCESS : TextToSpeech.ERROR;
-        if (mText == null) {
-            return;
-        }
-        if (mInitStatus == TextToSpeech.SUCCESS) {
-            synthesize();
-        } else {
-            fail();
-        }
-    }
-
-    private void synthesize() {
-        File file = new File(BaseApplication.getAppContext().getCacheDir(),
-                "tts_" + System.currentTimeMillis() + ".wav");
-        String text = mText;
-        mText = null;
-        mUtteranceId = file.getAbsolutePath();
-        mTts.setLanguage(Locale.SIMPLIFIED_CHINESE);
-        if (mTts.synthesizeToFile(text, null, file, mUtteranceId) != TextToSpeech.SUCCESS) {
-            fail();
-        }
-    }
-
-    private void onUtteranceEnd(String utteranceId, boolean done) {
-        if (mCallback == null || !utteranceId.equals(mUtteranceId)) {
+    private void onEnd(SpeechSynthesizer synthesizer, String path) {
+        if (synthesizer != mSynthesizer) {
             return;
         }
         Callback callback = mCallback;
+        mSynthesizer = null;
         mCallback = null;
-        mUtteranceId = null;
-        if (done) {
-            callback.onSuccess(utteranceId);
+        if (path != null) {
+            callback.onSuccess(path);
         } else {
             callback.onError();
-        }
-    }
-
-    private void fail() {
-        Callback callback = mCallback;
-        mText = null;
-        mCallback = null;
-        mUtteranceId = null;
-        if (callback != null) {
-            mMainHandler.post(callback::onError);
         }
     }
 }
