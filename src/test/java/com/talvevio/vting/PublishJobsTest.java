@@ -28,6 +28,7 @@ import com.talvevio.vting.ui.posts.view.PostEntranceActivity;
 import com.talvevio.vting.ui.posts.view.PostPublishActivity;
 import com.talvevio.vting.ui.posts.view.PostRecordingActivity;
 import com.talvevio.vting.ui.posts.view.TagChoiceActivity;
+import com.talvevio.vting.ui.posts.view.TextToSpeechActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,13 +51,14 @@ import rm.com.audiowave.EditRecordAudioWaveView;
 import rm.com.audiowave.RecordAudioWaveView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Publishing a post: the entrance, recording, the music editor (effects and background music,
- * through native-lib), tags, location, visibility and the post itself.
+ * through native-lib), text to speech, tags, location, visibility and the post itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest extends AppTestBase {
@@ -119,7 +121,6 @@ public class PublishJobsTest extends AppTestBase {
         click(main.findViewById(R.id.main_post));
         PostEntranceActivity entrance = next(PostEntranceActivity.class);
 
-        // the tts choice opens TextToSpeechActivity, whose class loads native-lib: not here
         click(entrance.findViewById(R.id.videos));
         assertEquals(PostEntranceActivity.REQUEST_IMAGE_SELECT,
                 shadowOf(entrance).getNextStartedActivityForResult().requestCode);
@@ -135,6 +136,35 @@ public class PublishJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, recording.findViewById(R.id.skip).getVisibility());
         click(recording.findViewById(R.id.skip));
         nextIntent(PostPublishActivity.class);
+    }
+
+    /** Speaks the text with the voice picked at index in the dialog; the music editor's intent follows. */
+    private static Intent speak(TextToSpeechActivity tts, String text, int voice) {
+        ((EditText) tts.findViewById(R.id.text)).setText(text);
+        click(tts.findViewById(R.id.btn_confirm));
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(voice);
+        waitUntil(AppTestBase::started);
+        Intent intent = nextIntent(PostEditMusicActivity.class);
+        assertEquals(text, intent.getStringExtra("intent_text"));
+        assertFalse(intent.getIntegerArrayListExtra("intent_samples").isEmpty());
+        return intent;
+    }
+
+    @Test
+    public void textToSpeechGivesAVoiceAsLongAsTheText() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_post));
+        click(next(PostEntranceActivity.class).findViewById(R.id.tts));
+        TextToSpeechActivity tts = started(TextToSpeechActivity.class);
+
+        File brief = new File(speak(tts, "你好", 0).getStringExtra("intent_file"));
+        Intent edit = speak(tts, "今天天气很好，我们一起去公园散步吧。", 1);
+        assertTrue(brief.length() > 44);
+        assertTrue(new File(edit.getStringExtra("intent_file")).length() > brief.length());
+        open(PostEditMusicActivity.class, edit);
+
+        ((EditText) tts.findViewById(R.id.text)).setText("");
+        assertFalse(tts.findViewById(R.id.btn_confirm).isEnabled());
     }
 
     /** A take is written out on pause. */
