@@ -1,11 +1,15 @@
 package com.talvevio.vting;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.avos.avoscloud.im.v2.AVIMConversation;
@@ -19,12 +23,18 @@ import com.talvevio.vting.leanchat.ConversationUtils;
 import com.talvevio.vting.model.auth.UserModel;
 import com.talvevio.vting.receiver.NotificationClickReceiver;
 import com.talvevio.vting.receiver.VTGroupJoinMessageReceiver;
+import com.talvevio.vting.ui.common.MapActivity;
+import com.talvevio.vting.ui.im.ChatRoomActivity;
+import com.talvevio.vting.ui.im.GroupDetailsActivity;
+import com.talvevio.vting.ui.im.InviteUserListActivity;
+import com.talvevio.vting.ui.im.SingleChatDetails;
 import com.talvevio.vting.ui.users.me.view.CertificateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +42,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import cn.leancloud.chatkit.LCCAddressModel;
+import cn.leancloud.chatkit.LCChatKit;
+import cn.leancloud.chatkit.activity.LCIMConversationFragment;
 import cn.leancloud.chatkit.utils.LCIMConstants;
 
 import static org.junit.Assert.assertEquals;
@@ -47,10 +60,8 @@ public class MessageJobsTest extends AppTestBase {
         return open(MainActivity.class, intent);
     }
 
-    @Test
-    public void conversationListShowsChatAndOpensIt() {
-        UserModel pal = account(unique("chatpal"));
-        login(unique("chatter"));
+    /** A 1:1 conversation of the current user with pal, as the profile's "message" button makes it. */
+    private static AVIMConversation chatWith(UserModel pal) {
         AtomicReference<AVIMConversation> created = new AtomicReference<>();
         VTApplication.getInstance().getIMClient(client -> ConversationUtils.createSingleConversation(
                 "" + pal.id, new AVIMConversationCreatedCallback() {
@@ -60,17 +71,106 @@ public class MessageJobsTest extends AppTestBase {
                     }
                 }));
         waitUntil(() -> created.get() != null);
+        return created.get();
+    }
 
+    /** The chat screen the Messages tab opens for its newest conversation, whose row shows title. */
+    private static ChatRoomActivity openChat(String title) {
         MainActivity main = messagesTab();
         View root = main.getWindow().getDecorView();
         assertTrue(shows(root, string(R.string.im_title_message)));
-        waitUntil(() -> shows(root, pal.nickname));
+        waitUntil(() -> shows(root, title));
 
         ListView list = find(root, ListView.class);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent intent = nextIntent();
         assertEquals(LCIMConstants.CONVERSATION_ITEM_CLICK_ACTION, intent.getAction());
-        assertEquals(created.get().getConversationId(), intent.getStringExtra(LCIMConstants.CONVERSATION_ID));
+        assertEquals(ChatRoomActivity.class.getName(), RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return open(ChatRoomActivity.class, intent);
+    }
+
+    @Test
+    public void conversationListShowsChatAndOpensIt() {
+        UserModel pal = account(unique("chatpal"));
+        login(unique("chatter"));
+        AVIMConversation created = chatWith(pal);
+
+        ChatRoomActivity chat = openChat(pal.nickname);
+        assertEquals(created.getConversationId(), chat.getIntent().getStringExtra(LCIMConstants.CONVERSATION_ID));
+    }
+
+    @Test
+    public void chatDetailsMakeAGroupThatIsListedAndRenamed() {
+        UserModel pal = account(unique("pal"));
+        UserModel second = account(unique("second"));
+        UserModel third = account(unique("third"));
+        login(unique("host"));
+        APIService.createUserService().follow("" + second.id).blockingFirst();
+        APIService.createUserService().follow("" + third.id).blockingFirst();
+        chatWith(pal);
+
+        // a 1:1 chat's details add two people: a new group of four opens
+        ChatRoomActivity chat = openChat(pal.nickname);
+        shadowOf(chat).clickMenuItem(ChatRoomActivity.DETAILS);
+        click(started(SingleChatDetails.class).findViewById(R.id.single_details_button_invite));
+        InviteUserListActivity invite = started(InviteUserListActivity.class);
+        View list = invite.getWindow().getDecorView();
+        waitUntil(() -> find(list, second.nickname) != null && find(list, third.nickname) != null);
+        click(near(find(list, second.nickname), R.id.item_member_check));
+        click(near(find(list, third.nickname), R.id.item_member_check));
+        click(invite.findViewById(R.id.action_bar_right));
+        waitUntil(AppTestBase::started);
+        ChatRoomActivity group = started(ChatRoomActivity.class);
+        String groupId = group.getIntent().getStringExtra(LCIMConstants.CONVERSATION_ID);
+
+        // the group's details list its members and rename it
+        shadowOf(group).clickMenuItem(ChatRoomActivity.DETAILS);
+        GroupDetailsActivity details = started(GroupDetailsActivity.class);
+        View root = details.getWindow().getDecorView();
+        waitUntil(() -> shows(root, pal.nickname) && shows(root, second.nickname) && shows(root, third.nickname));
+        EditText name = details.findViewById(R.id.group_details_edit_name);
+        name.setText("Trip");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitUntil(() -> "Trip".equals(LCChatKit.getInstance().getClient().getConversation(groupId).getName()));
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp") // room for the list of places below the map
+    public void placeIsSentSeenAndShownOnTheMap() {
+        UserModel pal = account(unique("pal"));
+        UserModel me = login(unique("walker"));
+        chatWith(pal);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+
+        // a place picked on the map goes out as its address
+        ChatRoomActivity chat = openChat(pal.nickname);
+        shadowOf(chat).clickMenuItem(ChatRoomActivity.LOCATION);
+        Intent mapIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        MapActivity map = open(MapActivity.class, mapIntent);
+        waitUntil(() -> {
+            passTime(20);
+            return map.findViewById(R.id.item_poi_text_address) != null;
+        });
+        click(near(map.findViewById(R.id.item_poi_text_address), R.id.item_linear_container));
+        click(map.findViewById(R.id.map_action_bar_right));
+        LCCAddressModel place = shadowOf(map).getResultIntent().getParcelableExtra("location");
+        shadowOf(chat).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        waitUntil(() -> shows(chat.getWindow().getDecorView(), place.address));
+
+        // the other member sees it; a tap shows it on the map
+        VTApplication.getInstance().setUser(pal);
+        passTime(10);
+        ChatRoomActivity palChat = openChat(me.nickname);
+        View root = palChat.getWindow().getDecorView();
+        waitUntil(() -> shows(root, place.address));
+        ListView messages = find(root, ListView.class);
+        messages.performItemClick(messages.getChildAt(0), 0, 0);
+        Intent shown = shadowOf(palChat).getNextStartedActivityForResult().intent;
+        assertEquals(LCIMConversationFragment.MapModel.Details, shown.getSerializableExtra("model"));
+        assertEquals(place.latLng.lat, shown.getDoubleExtra("lat", 0), 0);
+        assertEquals(place.latLng.lng, shown.getDoubleExtra("lng", 0), 0);
+        open(MapActivity.class, shown);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.talvevio.vting.api.APIService;
 import com.talvevio.vting.model.auth.UserModel;
+import com.talvevio.vting.ui.im.ChatRoomActivity;
 import com.talvevio.vting.ui.users.UserActivity;
 import com.talvevio.vting.ui.users.me.view.EditProfileActivity;
 import com.talvevio.vting.ui.users.me.view.FollowActivity;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-import cn.leancloud.chatkit.activity.LCIMConversationActivity;
 import cn.leancloud.chatkit.utils.LCIMConstants;
 
 import static org.junit.Assert.assertEquals;
@@ -92,7 +92,7 @@ public class ProfileJobsTest extends AppTestBase {
 
         Intent intent = nextIntent();
         assertEquals(LCIMConstants.CONVERSATION_ITEM_CLICK_ACTION, intent.getAction());
-        assertEquals(LCIMConversationActivity.class.getName(), RuntimeEnvironment.getApplication()
+        assertEquals(ChatRoomActivity.class.getName(), RuntimeEnvironment.getApplication()
                 .getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         assertNotNull(intent.getStringExtra(LCIMConstants.CONVERSATION_ID));
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for LeanCloud ChatKit's cn.leancloud.chatkit.activity.LCIMConversationActivity: shows
  * the conversation named by the LCIMConstants.CONVERSATION_ID extra in an LCIMConversationFragment.
- * It answers LCIMConstants.CONVERSATION_ITEM_CLICK_ACTION (declared in the app's manifest).
+ * The app's chat screen extends it.
  */
 package cn.leancloud.chatkit.activity;
 
@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import cn.leancloud.chatkit.utils.LCIMConstants;
+
+import com.avos.avoscloud.im.v2.messages.AVIMLocationMessage;
 
 public class LCIMConversationActivity extends AppCompatActivity {
 
@@ -22,5 +24,11 @@ public class LCIMConversationActivity extends AppCompatActivity {
             fragment.setArguments(arguments);
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
         }
+    }
+
+    /**
+     * A tap on a location message of the conversation; a chat screen that shows places overrides it.
+     */
+    public void onLocationClick(AVIMLocationMessage message) {
     }
 }

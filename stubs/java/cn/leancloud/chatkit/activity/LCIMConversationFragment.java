@@ -1,8 +1,10 @@
 /*
  * Stand-in for cn.leancloud.chatkit.activity.LCIMConversationFragment of the app's LeanCloud ChatKit
- * fork: one conversation of the current client on the in-process messaging backend, its text
- * messages (sender and text, oldest first) and a box to send one. The conversation id comes in the
- * arguments under LCIMConstants.CONVERSATION_ID. The stand-in has no resources: its views are built
+ * fork: one conversation of the current client on the in-process messaging backend, its text and
+ * location messages (sender and text, a place showing its address, oldest first) and a box to send
+ * a text; the activity sends other messages with sendMessage. A tap on a place goes to the
+ * activity's onLocationClick. The conversation id comes in the arguments under
+ * LCIMConstants.CONVERSATION_ID. The stand-in has no resources: its views are built
  * in code.
  */
 package cn.leancloud.chatkit.activity;
@@ -12,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,6 +32,7 @@ import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMMessagesQueryCallback;
+import com.avos.avoscloud.im.v2.messages.AVIMLocationMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 
 import java.util.ArrayList;
@@ -53,7 +57,7 @@ public class LCIMConversationFragment extends Fragment {
     private AVIMConversation mConversation;
     private TextView mTitleView;
     private EditText mInputView;
-    private ArrayAdapter<AVIMTextMessage> mAdapter;
+    private ArrayAdapter<AVIMMessage> mAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,17 +72,26 @@ public class LCIMConversationFragment extends Fragment {
         ListView listView = new ListView(inflater.getContext());
         listView.setStackFromBottom(true);
         listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-        mAdapter = new ArrayAdapter<AVIMTextMessage>(inflater.getContext(), android.R.layout.simple_list_item_2, android.R.id.text1) {
+        mAdapter = new ArrayAdapter<AVIMMessage>(inflater.getContext(), android.R.layout.simple_list_item_2, android.R.id.text1) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                AVIMTextMessage message = getItem(position);
+                AVIMMessage message = getItem(position);
                 ((TextView) view.findViewById(android.R.id.text1)).setText(LCIMConversationListFragment.nameOf(message.getFrom(), mNames));
-                ((TextView) view.findViewById(android.R.id.text2)).setText(message.getText());
+                ((TextView) view.findViewById(android.R.id.text2)).setText(message instanceof AVIMLocationMessage
+                        ? ((AVIMLocationMessage) message).getText() : ((AVIMTextMessage) message).getText());
                 return view;
             }
         };
         listView.setAdapter(mAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (mAdapter.getItem(position) instanceof AVIMLocationMessage) {
+                    ((LCIMConversationActivity) getActivity()).onLocationClick((AVIMLocationMessage) mAdapter.getItem(position));
+                }
+            }
+        });
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 
         LinearLayout inputBar = new LinearLayout(inflater.getContext());
@@ -125,8 +138,8 @@ public class LCIMConversationFragment extends Fragment {
                         }
                         mAdapter.clear();
                         for (AVIMMessage message : messages) {
-                            if (message instanceof AVIMTextMessage) {
-                                mAdapter.add((AVIMTextMessage) message);
+                            if (message instanceof AVIMTextMessage || message instanceof AVIMLocationMessage) {
+                                mAdapter.add(message);
                             }
                         }
                         loadNames();
@@ -154,11 +167,21 @@ public class LCIMConversationFragment extends Fragment {
 
     private void sendText() {
         String text = mInputView.getText().toString().trim();
-        if (mConversation == null || text.isEmpty()) {
+        if (text.isEmpty()) {
             return;
         }
-        final AVIMTextMessage message = new AVIMTextMessage();
+        AVIMTextMessage message = new AVIMTextMessage();
         message.setText(text);
+        sendMessage(message);
+    }
+
+    /**
+     * Sends the message to the conversation and lists it once sent; a sent text empties the box.
+     */
+    public void sendMessage(final AVIMMessage message) {
+        if (mConversation == null) {
+            return;
+        }
         mConversation.sendMessage(message, new AVIMConversationCallback() {
             @Override
             public void done(AVIMException e) {
@@ -169,7 +192,9 @@ public class LCIMConversationFragment extends Fragment {
                     Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                mInputView.setText("");
+                if (message instanceof AVIMTextMessage) {
+                    mInputView.setText("");
+                }
                 mAdapter.add(message);
             }
         });

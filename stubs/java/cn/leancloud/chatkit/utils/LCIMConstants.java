@@ -10,7 +10,7 @@ public class LCIMConstants {
 
     public static final String CONVERSATION_ID = PREFIX + "conversation_id";
     /**
-     * Opens the conversation named by CONVERSATION_ID; LCIMConversationActivity answers it.
+     * Opens the conversation named by CONVERSATION_ID; the app's chat screen answers it.
      */
     public static final String CONVERSATION_ITEM_CLICK_ACTION = PREFIX + "conversation_item_click_action";
     public static final String IMAGE_LOCAL_PATH = PREFIX + "image_local_path";
