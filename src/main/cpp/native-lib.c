@@ -221,13 +221,21 @@ static void wait_until(double when) {
     pthread_cond_timedwait(&sChanged, &sLock, &until);
 }
 
-/* Plays the mix in real time, from the start, until its end or stop(). */
-static void play(JNIEnv *env, jobject thiz, const char *sound, const char *bgm, long long offset,
-                 int mode) {
+/* Starts ffmpeg decoding the mix from played samples on, 16 kHz mono 16-bit to the pipe at fd. */
+static pid_t spawn_mix_from(long long played, const char *sound, const char *bgm, long long offset,
+                            int mode, int *fd) {
     const char *args[24];
     char graph[1024];
     char position[32];
     const char *output[] = {"-ss", position, "-f", "s16le", "-ac", "1", "-ar", "16000", "-", NULL};
+    snprintf(position, sizeof(position), "%.3f", (double) played / RATE);
+    mix_args(args, graph, sizeof(graph), sound, bgm, offset, mode, output);
+    return spawn_ffmpeg(args, fd);
+}
+
+/* Plays the mix in real time, from the start, until its end or stop(). */
+static void play(JNIEnv *env, jobject thiz, const char *sound, const char *bgm, long long offset,
+                 int mode) {
     long long played = 0;
     int paused = 0;
     int fd;
@@ -238,9 +246,7 @@ static void play(JNIEnv *env, jobject thiz, const char *sound, const char *bgm, 
     sWantMode = -1;
     pthread_mutex_unlock(&sLock);
 
-    snprintf(position, sizeof(position), "%.3f", 0.0);
-    mix_args(args, graph, sizeof(graph), sound, bgm, offset, mode, output);
-    pid_t pid = spawn_ffmpeg(args, &fd);
+    pid_t pid = spawn_mix_from(0, sound, bgm, offset, mode, &fd);
     if (pid < 0) {
         call(env, thiz, "onMusicError");
         return;
@@ -276,9 +282,7 @@ static void play(JNIEnv *env, jobject thiz, const char *sound, const char *bgm, 
         if (restart) {
             /* the new effect takes over where the old one was */
             end_child(pid, fd);
-            snprintf(position, sizeof(position), "%.3f", (double) played / RATE);
-            mix_args(args, graph, sizeof(graph), sound, bgm, offset, mode, output);
-            pid = spawn_ffmpeg(args, &fd);
+            pid = spawn_mix_from(played, sound, bgm, offset, mode, &fd);
             if (pid < 0) {
                 call(env, thiz, "onMusicError");
                 return;
