@@ -60,7 +60,7 @@ final class AuthHandler {
             String email = str(body, "email");
             if (phone != null && !phone.isEmpty()) {
                 kind = "phone";
-                value = phone.replaceAll("[\\s-]", "");
+                value = Store.phone(phone);
             } else if (email != null && !email.isEmpty()) {
                 kind = "email";
                 value = email.toLowerCase(Locale.ROOT);

@@ -491,6 +491,15 @@ final class Store {
         }
     }
 
+    /**
+     * A phone number as the store keeps it: spaces and dashes dropped, and a mainland mobile number
+     * given bare or as "86..." written "+86...", as the app's login screen sends it.
+     */
+    static String phone(String given) {
+        String phone = given.replaceAll("[\\s-]", "");
+        return phone.matches("(86)?1\\d{10}") ? "+86" + phone.substring(phone.length() - 11) : phone;
+    }
+
     User byContact(String kind, String value) {
         for (User user : users.values()) {
             if (value.equals("phone".equals(kind) ? user.phone : user.email)) {

@@ -56,7 +56,7 @@ final class UserHandler {
         server.get("/v1/users/me/verifications/" + KINDS, this::verification);
         server.post("/v1/users/me/verifications/" + KINDS + "/sendCode", req -> {
             req.member();
-            mStore.sendCode(req.param(0), "phone " + need(req.obj(), "phone").replaceAll("[\\s-]", ""));
+            mStore.sendCode(req.param(0), "phone " + Store.phone(need(req.obj(), "phone")));
             return ok();
         });
         server.post("/v1/users/me/verifications/" + KINDS, this::submitVerification);
@@ -231,7 +231,7 @@ final class UserHandler {
         if (current != null && !"rejected".equals(current.status)) {
             throw new ApiError(409, "A verification has already been " + current.status);
         }
-        mStore.checkCode(req.param(0), "phone " + fields.get("contactPhone").getAsString().replaceAll("[\\s-]", ""), code);
+        mStore.checkCode(req.param(0), "phone " + Store.phone(fields.get("contactPhone").getAsString()), code);
         Verification verification = new Verification();
         verification.fields = fields;
         verification.status = "requested";

@@ -1,6 +1,8 @@
 package com.talvevio.vting;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.talvevio.vting.api.APIService;
 import com.talvevio.vting.model.auth.UserModel;
 import com.talvevio.vting.ui.auth.view.AuthEmailFragment;
@@ -65,6 +68,8 @@ public class AccountJobsTest extends AppTestBase {
     public void restore() {
         shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("standin.signin.umeng");
+        System.clearProperty("standin.signin.facebook");
+        System.clearProperty("standin.signin.google");
     }
 
     /** An account made through the backend's own register calls. */
@@ -171,6 +176,21 @@ public class AccountJobsTest extends AppTestBase {
         next(MainActivity.class);
         waitUntil(() -> VTApplication.getInstance().isLogin());
         assertEquals("Li Lei", VTApplication.getInstance().getUser_2().nickname);
+
+        // Facebook's name, and Google's name and photo, become the new accounts'
+        System.setProperty("standin.signin.facebook", "fb-" + newPhone() + "|Han Meimei");
+        login = login();
+        click(login.findViewById(R.id.auth_login_third_part).findViewWithTag("FACEBOOK"));
+        waitUntil(() -> "Han Meimei".equals(VTApplication.getInstance().getUser_2().nickname));
+        nextIntent(MainActivity.class);
+        System.setProperty("standin.signin.google", "g-" + newPhone() + "|Lin Tao|http://127.0.0.1/b.png");
+        login = login();
+        click(login.findViewById(R.id.auth_login_third_part).findViewWithTag("GOOGLE"));
+        Intent signIn = nextIntent(SignInHubActivity.class);
+        Activity hub = Robolectric.buildActivity(SignInHubActivity.class, signIn).setup().get();
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, shadowOf(hub).getResultIntent());
+        waitUntil(() -> "Lin Tao".equals(VTApplication.getInstance().getUser_2().nickname));
+        assertEquals("http://127.0.0.1/b.png", VTApplication.getInstance().getUser_2().avatar);
     }
 
     @Test

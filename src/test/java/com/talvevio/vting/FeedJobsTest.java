@@ -403,13 +403,15 @@ public class FeedJobsTest extends AppTestBase {
     public void requestToJoinAGroupFoundInSearch() {
         String group = unique("group");
         UserModel owner = login(unique("owner"));
-        AVIMClient.getInstance(String.valueOf(owner.id)).createConversation(
-                Collections.singletonList(String.valueOf(owner.id)), group, null, false, false,
-                new AVIMConversationCreatedCallback() {
-                    @Override
-                    public void done(AVIMConversation conversation, AVIMException e) {
-                    }
-                });
+        for (int i = 1; i <= 5; i++) {
+            AVIMClient.getInstance(String.valueOf(owner.id)).createConversation(
+                    Collections.singletonList(String.valueOf(owner.id)), group + " " + i, null, false, false,
+                    new AVIMConversationCreatedCallback() {
+                        @Override
+                        public void done(AVIMConversation conversation, AVIMException e) {
+                        }
+                    });
+        }
         login(unique("reader"));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -419,7 +421,15 @@ public class FeedJobsTest extends AppTestBase {
         edit.setText(group);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = search.findViewById(R.id.recyclerview);
-        waitUntil(() -> find(list, group) != null);
+        // three of the five groups show, then a row that shows them all
+        waitUntil(() -> shows(list, string(R.string.search_group_see_more)));
+        int shown = 0;
+        for (int i = 1; i <= 5; i++) {
+            shown += find(list, group + " " + i) != null ? 1 : 0;
+        }
+        assertEquals(3, shown);
+        click(find(list, string(R.string.search_group_see_more)));
+        waitUntil(() -> find(list, group + " 1") != null && find(list, group + " 5") != null);
         TextView apply = list.findViewById(R.id.item_search_group_result_text_apply);
         assertEquals(string(R.string.search_group_apply_join), apply.getText().toString());
         click(apply);

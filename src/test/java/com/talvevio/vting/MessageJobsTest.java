@@ -21,6 +21,7 @@ import com.talvevio.vting.api.services.MessageService;
 import com.talvevio.vting.db.NotifyMessageDao;
 import com.talvevio.vting.leanchat.ConversationUtils;
 import com.talvevio.vting.model.auth.UserModel;
+import com.talvevio.vting.model.posts.PostsModel;
 import com.talvevio.vting.receiver.NotificationClickReceiver;
 import com.talvevio.vting.receiver.VTGroupJoinMessageReceiver;
 import com.talvevio.vting.ui.common.MapActivity;
@@ -28,6 +29,7 @@ import com.talvevio.vting.ui.im.ChatRoomActivity;
 import com.talvevio.vting.ui.im.GroupDetailsActivity;
 import com.talvevio.vting.ui.im.InviteUserListActivity;
 import com.talvevio.vting.ui.im.SingleChatDetails;
+import com.talvevio.vting.ui.posts.view.CommentActivity;
 import com.talvevio.vting.ui.users.me.view.CertificateActivity;
 
 import org.junit.Test;
@@ -204,6 +206,15 @@ public class MessageJobsTest extends AppTestBase {
         clickText(ShadowDialog.getLatestDialog(), string(R.string.btn_ok));
         assertFalse(shows(root, alert));
         assertEquals(View.VISIBLE, main.findViewById(R.id.text_empty).getVisibility());
+
+        // a comment push is notified and opens the post's comments
+        PostsModel post = post(unique("commented"), false);
+        CommentJobsTest.comment(post, "well said", null);
+        new VTGroupJoinMessageReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra(
+                "com.avos.avoscloud.Data", "{\"type\":\"NOTIFY_POST_COMMENTED\",\"alert\":\"x\",\"postId\":\"" + post.id + "\"}"));
+        assertEquals(2, shadowOf(manager).size());
+        View comments = started(CommentActivity.class).findViewById(R.id.recycler);
+        waitUntil(() -> find(comments, "well said") != null);
     }
 
     @Test

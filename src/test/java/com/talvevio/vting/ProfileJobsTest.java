@@ -139,6 +139,10 @@ public class ProfileJobsTest extends AppTestBase {
         click(edit.findViewById(R.id.edit_profile_birthday_row));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         assertEquals("2000-1-1", text(edit, R.id.edit_profile_text_birthday));
+        // the picker starts at China, its first state and that state's first city
+        click(edit.findViewById(R.id.edit_profile_location_row));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        assertEquals("Beijing", text(edit, R.id.edit_profile_text_location));
 
         click(edit.findViewById(R.id.edit_profile_save));
         waitUntil(edit::isFinishing);

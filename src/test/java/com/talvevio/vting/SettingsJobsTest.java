@@ -133,7 +133,7 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
-    public void emailIsReboundWithTheSentCode() {
+    public void phoneAndEmailAreReboundWithTheSentCode() {
         UserModel me = accountWithPassword(unique("old") + "@mail.example", "abc12345");
         SettingActivity setting = settings();
         click(setting.findViewById(R.id.setting_bind_phone));
@@ -142,6 +142,18 @@ public class SettingsJobsTest extends AppTestBase {
         type(phone, R.id.mine_rebind_edit_code, "000000");
         click(phone.findViewById(R.id.rebind_password_image_right));
         assertEquals(string(R.string.mine_rebind_toast_phone_error), ShadowToast.getTextOfLatestToast());
+
+        // a number typed without its +86 is the one the login screen signs in with
+        String number = newPhone();
+        type(phone, R.id.mine_rebind_edit_content, number);
+        click(phone.findViewById(R.id.mine_rebind_button_code));
+        type(phone, R.id.mine_rebind_edit_code, code("phone +86" + number));
+        click(phone.findViewById(R.id.rebind_password_image_right));
+        waitUntil(phone::isFinishing);
+        UserModel form = new UserModel();
+        form.phone = "+86" + number;
+        form.password = "abc12345";
+        assertEquals(me.id, APIService.createAuthService().login(form).blockingFirst().id);
 
         click(setting.findViewById(R.id.setting_bind_email));
         RebindActivity rebind = started(RebindActivity.class);

@@ -46,7 +46,10 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -111,7 +114,14 @@ public class VtingJobsTest extends AppTestBase {
     public void browseCategoryAndOpenItsPostInThePlayer() {
         String title = unique("Poem ");
         String text = unique("verses");
+        while (APIService.createVtingService().list(POETRY, 0, 100, false).blockingFirst().size() < 11) {
+            vtingPost(unique("Older poem "), "older");
+        }
         vtingPost(title, text);
+        List<String> held = new ArrayList<>();
+        for (VtingPostsModel post : APIService.createVtingService().list(POETRY, 0, 100, false).blockingFirst()) {
+            held.add(post.title);
+        }
 
         MainActivity main = vtingTab();
         View tabs = main.findViewById(R.id.vtingposts_magic_indicator);
@@ -131,6 +141,24 @@ public class VtingJobsTest extends AppTestBase {
         TalvevioDetailActivity detail = next(TalvevioDetailActivity.class);
         assertEquals(title, ((TextView) detail.findViewById(R.id.talvevio_detail_title)).getText().toString());
         assertEquals(text, ((TextView) detail.findViewById(R.id.talvevio_detail_tv_text)).getText().toString());
+
+        // swiping on to the last cards brings in the next page, from the count held, until all show
+        while (cards.getAdapter().getItemCount() < held.size()) {
+            int shown = cards.getAdapter().getItemCount();
+            cards.smoothScrollToPosition(shown - 1);
+            waitUntil(() -> {
+                passTime(100);
+                return cards.getAdapter().getItemCount() > shown;
+            });
+        }
+        Set<String> titles = new LinkedHashSet<>();
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            cards.scrollToPosition(i);
+            passTime(10);
+            titles.add(((TextView) cards.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.item_talvevio_card_desc)).getText().toString());
+        }
+        assertEquals(held, new ArrayList<>(titles));
     }
 
     @Test

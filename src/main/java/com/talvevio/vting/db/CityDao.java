@@ -97,7 +97,6 @@ public class CityDao {
             // NULL. GROUP BY yields one row per distinct country, and SQLite fills the other
             // columns from an arbitrary row of that group.
             Cursor cursor = mDataBase.rawQuery("select *  from "+TABLE_NAME+" where country is not 'NULL'"+" group by country", null);
-            cursor.moveToFirst();
             while (cursor.moveToNext()) {
                 CityModel CityModel = new CityModel();
                 CityModel.countryCode = cursor.getString(cursor.getColumnIndex(COUNTRY_CODE));
@@ -150,7 +149,6 @@ public class CityDao {
         List<CityModel> cityModels = new ArrayList<>();
         if (mDataBase.isOpen()) {
             Cursor cursor = mDataBase.rawQuery(sql, null);
-            cursor.moveToFirst();
             while (cursor.moveToNext()) {
                 CityModel CityModel = new CityModel();
                 CityModel.countryCode = cursor.getString(cursor.getColumnIndex(COUNTRY_CODE));
@@ -175,7 +173,6 @@ public class CityDao {
         String sql = "select * from "+TABLE_NAME+" order by country_code desc" + " limit " + limit + " offset " + offset;
         if(mDataBase.isOpen()) {
             Cursor cursor = mDataBase.rawQuery(sql, null);
-            cursor.moveToFirst();
             while (cursor.moveToNext()) {
                 CityModel CityModel = new CityModel();
                 CityModel.countryCode = cursor.getString(cursor.getColumnIndex(COUNTRY_CODE));

@@ -486,7 +486,7 @@ public class InviteUserListActivity extends AVBaseActivity {
      */
     private boolean isExits(UserModel model) {
         for (UserModel m : mCheckedList) {
-            if (m.id == model.id) {
+            if (m.id.equals(model.id)) {
                 return true;
             }
         }
@@ -499,7 +499,7 @@ public class InviteUserListActivity extends AVBaseActivity {
      */
     private void remove(UserModel model) {
         for (UserModel m : mCheckedList) {
-            if (m.id == model.id) {
+            if (m.id.equals(model.id)) {
                 mCheckedList.remove(m);
                 return;
             }

@@ -270,12 +270,12 @@ public class ThirdPartAuthView extends FrameLayout {
                 // end call.
                 if (object != null) {
                     Map<String, String> parameters = new HashMap<>();
-                    parameters.put("nickname", object.optString("name"));
+                    parameters.put("name", object.optString("name"));
                     parameters.put("uid", object.optString("id"));
                     parameters.put("accessToken", accessToken.toString());
                     // optString returns "" for a missing key, so avatar is "" when the response
                     // has none.
-                    parameters.put("avatar", TextUtils.isEmpty(object.optString("avatar")) ? "" : object.optString("avatar"));
+                    parameters.put("iconurl", TextUtils.isEmpty(object.optString("avatar")) ? "" : object.optString("avatar"));
                     if (mAuthListener != null) {
                         mAuthListener.onComplete(SHARE_MEDIA.FACEBOOK, parameters);
                     }
@@ -289,11 +289,11 @@ public class ThirdPartAuthView extends FrameLayout {
         if (result.isSuccess()) {
             GoogleSignInAccount acct = result.getSignInAccount();
             Map<String, String> parameters = new HashMap<>();
-            parameters.put("nickname", acct.getDisplayName());
+            parameters.put("name", acct.getDisplayName());
             parameters.put("uid", acct.getId());
             // A null or empty id token is stored as "".
             parameters.put("accessToken", TextUtils.isEmpty(acct.getIdToken()) ? "" : acct.getIdToken());
-            parameters.put("avatar", TextUtils.isEmpty(acct.getPhotoUrl() + "") ? "" : acct.getPhotoUrl() + "");
+            parameters.put("iconurl", TextUtils.isEmpty(acct.getPhotoUrl() + "") ? "" : acct.getPhotoUrl() + "");
             L.e("Google+", acct.getId());
             if (mAuthListener != null && mAuthListener != null) {
                 mAuthListener.onComplete(SHARE_MEDIA.GOOGLEPLUS, parameters);

@@ -118,8 +118,9 @@ public class PostSearchPresenter extends PostsSearchContract.Presenter {
                 query.whereNotEqualsTo("isAbandon", true);
                 query.whereContains("name", keyword);
                 query.setSkip(0);
-                // At most three groups, plus a title when any are found.
-                query.setLimit(3);
+                // One more than the three shown, so that more groups add a "view more" row; a title
+                // comes first when any are found.
+                query.setLimit(4);
                 query.findInBackground(new AVIMConversationQueryCallback() {
                     @Override
                     public void done(List<AVIMConversation> avimConversations, AVIMException e) {
@@ -217,7 +218,11 @@ public class PostSearchPresenter extends PostsSearchContract.Presenter {
                     if (objects2.size() > 4) {
                         resultData.add(new SearchViewMore(SearchViewMore.Type.User));
                     }
-                    resultData.addAll(objects);
+                    // Keep the title and at most the first three groups
+                    for (int i = 0; i < objects.size(); i++) {
+                        resultData.add(objects.get(i));
+                        if (i == 3) break;
+                    }
 
                     if (objects.size() > 4) {
                         resultData.add(new SearchViewMore(SearchViewMore.Type.Group));

@@ -286,12 +286,12 @@ public class TalvevioCategoryFragment extends BaseVtingFragment implements Talve
             mIvLike.setChecked(model.hasLiked);
             mIvCollect.setChecked(model.isFavored);
 
-            // Paging: selecting one of the last two items requests the next page from size + 1.
-            // Example: with 10 items, selecting position 8 or 9 calls list(category, 11, 10).
+            // Paging: selecting one of the last two items requests the next page from size.
+            // Example: with 10 items, selecting position 8 or 9 calls list(category, 10, 10).
             // Position 0 never triggers a request.
             if (position != 0) {
                 if (position > mListModel.size() - 3 && mListModel.size() > 0) {
-                    mPresenter.list(mCategoryId, mListModel.size() + 1, 10);
+                    mPresenter.list(mCategoryId, mListModel.size(), 10);
                 }
             }
             mSelectPosition = position;

@@ -822,9 +822,9 @@ public class TalvevioDetailActivity extends BaseFragmentActivity
                 }
 
                 // When fewer than 3 posts remain, the next page is fetched. For example, offset 3
-                // with 5 loaded asks for page 9.
+                // with 5 loaded asks from 8.
                 if (mListModel.size() - mCurrentIndex < 3) {
-                    list(mCategoryId, mOffset + mListModel.size() + 1, 10);
+                    list(mCategoryId, mOffset + mListModel.size(), 10);
                 }
                 mHorizontalScrollview.scrollTo(0, 0);
                 mTalvevioDetailWaveview.setProgress(0);
