@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.avos.avoscloud.feedback.FeedbackThreadActivity;
 import com.base.library.model.Constant;
 import com.base.library.utils.SharePreferenceUtils;
 import com.talvevio.vting.api.APIService;
@@ -16,6 +18,7 @@ import com.talvevio.vting.ui.posts.audio.AudioRecorder;
 import com.talvevio.vting.ui.users.me.view.AgencyCertificateActivity;
 import com.talvevio.vting.ui.users.me.view.CertFinishActivity;
 import com.talvevio.vting.ui.users.me.view.CertificateActivity;
+import com.talvevio.vting.ui.users.me.view.EditProfileActivity;
 import com.talvevio.vting.ui.users.me.view.IndividualCertificateActivity;
 import com.talvevio.vting.ui.users.me.view.InitAccountActivity;
 import com.talvevio.vting.ui.users.me.view.RebindActivity;
@@ -170,6 +173,28 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void feedbackIsKeptInItsThread() {
+        login(unique("feedback"));
+        SettingActivity setting = settings();
+        click(setting.findViewById(R.id.setting_feedback));
+        FeedbackThreadActivity thread = started(FeedbackThreadActivity.class);
+        passTime(10);
+        int before = ((ListView) thread.findViewById(R.id.feedback_list)).getCount();
+        String first = unique("first");
+        String second = unique("second");
+        for (String message : new String[]{"", first, second}) {
+            type(thread, R.id.feedback_edit, message);
+            click(thread.findViewById(R.id.feedback_send));
+        }
+
+        click(setting.findViewById(R.id.setting_feedback));
+        ListView list = started(FeedbackThreadActivity.class).findViewById(R.id.feedback_list);
+        waitUntil(() -> list.getCount() == before + 2);
+        assertEquals(first, list.getItemAtPosition(before));
+        assertEquals(second, list.getItemAtPosition(before + 1));
+    }
+
+    @Test
     public void languageSwitchRestartsInTheOtherLanguage() {
         login(unique("lang"));
         SharePreferenceUtils.setPrefString(RuntimeEnvironment.getApplication(), Constant.Share.language, "en");
@@ -204,7 +229,9 @@ public class SettingsJobsTest extends AppTestBase {
     @Test
     public void individualVerificationIsSubmittedWithCode() throws IOException {
         login(unique("cert"));
-        CertificateActivity certificate = open(CertificateActivity.class, new Intent(RuntimeEnvironment.getApplication(), CertificateActivity.class));
+        click(mineTab().findViewById(R.id.btn_edit));
+        click(started(EditProfileActivity.class).findViewById(R.id.edit_profile_verification_row));
+        CertificateActivity certificate = started(CertificateActivity.class);
         waitUntil(() -> certificate.findViewById(R.id.individual).isEnabled());
 
         click(certificate.findViewById(R.id.individual));

@@ -38,7 +38,7 @@ import java.util.Map;
 /**
  * Edits the signed-in user's avatar, nickname, gender, birthday, location and bio. Changes stay
  * on this screen until Done sends them; the saved user then replaces the current one, which tells
- * the profile screens through OnProfileUpdateEvent.
+ * the profile screens through OnProfileUpdateEvent. Its Verification row opens CertificateActivity.
  */
 public class EditProfileActivity extends BaseActivity {
 
@@ -106,6 +106,8 @@ public class EditProfileActivity extends BaseActivity {
                 }).show());
         findViewById(R.id.edit_profile_location_row).setOnClickListener(v ->
                 new LocationDialog(this, this::setLocation).show());
+        findViewById(R.id.edit_profile_verification_row).setOnClickListener(v ->
+                CertificateActivity.startCertificateActivity(this));
         findViewById(R.id.edit_profile_save).setOnClickListener(v -> save());
     }
 
