@@ -3,7 +3,6 @@ package com.talvevio.vting;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -51,18 +50,6 @@ public class CommentJobsTest extends AppTestBase {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CommentActivity.start(from, post, FavoriteType.post);
         return next(CommentActivity.class).findViewById(R.id.recycler);
-    }
-
-    /** Scrolls the list down until a view shows this text; null if none does. */
-    static TextView scrollFind(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (find(list, text) != null) {
-                return find(list, text);
-            }
-        }
-        return null;
     }
 
     @Test

@@ -422,13 +422,13 @@ public class FeedJobsTest extends AppTestBase {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = search.findViewById(R.id.recyclerview);
         // three of the five groups show, then a row that shows them all
-        waitUntil(() -> shows(list, string(R.string.search_group_see_more)));
+        waitUntil(() -> scrollFind(list, string(R.string.search_group_see_more)) != null);
         int shown = 0;
         for (int i = 1; i <= 5; i++) {
-            shown += find(list, group + " " + i) != null ? 1 : 0;
+            shown += scrollFind(list, group + " " + i) != null ? 1 : 0;
         }
         assertEquals(3, shown);
-        click(find(list, string(R.string.search_group_see_more)));
+        click(scrollFind(list, string(R.string.search_group_see_more)));
         waitUntil(() -> find(list, group + " 1") != null && find(list, group + " 5") != null);
         TextView apply = list.findViewById(R.id.item_search_group_result_text_apply);
         assertEquals(string(R.string.search_group_apply_join), apply.getText().toString());
