@@ -279,6 +279,8 @@ public class VtingJobsTest extends AppTestBase {
         waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "AudioRecorder".equals(t.getName())));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, compose.findViewById(R.id.post_vting_iv_delete).getVisibility());
+        // the raised voice is made behind a progress dialog that can't be cancelled
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         click(compose.findViewById(R.id.tv_publish));
         assertEquals(compose.getString(R.string.talvevio_post_no_image_warnning), ShadowToast.getTextOfLatestToast());
 
