@@ -359,7 +359,12 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(string(R.string.sso_logout), ((TextView) sso.findViewById(R.id.message)).getText().toString());
         waitUntil(() -> !VTApplication.getInstance().isLogin());
         click(sso.findViewById(R.id.positiveButton));
-        next(LoginActivity.class);
+        // each refused call of the profile asks for this screen once more
+        Intent login = nextIntent();
+        while (login.getComponent().getClassName().equals(SSOActivity.class.getName())) {
+            login = nextIntent();
+        }
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(sso.isFinishing());
         profile.destroy(); // the login screen clears the task
     }
