@@ -238,6 +238,7 @@ static void play(JNIEnv *env, jobject thiz, const char *sound, const char *bgm, 
                  int mode) {
     long long played = 0;
     int paused = 0;
+    int restart = 0;
     int fd;
 
     pthread_mutex_lock(&sLock);
@@ -260,9 +261,10 @@ static void play(JNIEnv *env, jobject thiz, const char *sound, const char *bgm, 
             pthread_mutex_unlock(&sLock);
             break;
         }
-        int restart = sWantMode >= 0 && sWantMode != mode;
-        if (restart) {
+        /* kept until playing goes on, when it arrives while paused */
+        if (sWantMode >= 0 && sWantMode != mode) {
             mode = sWantMode;
+            restart = 1;
         }
         sWantMode = -1;
         int toggled = sWantPause != paused;
@@ -281,6 +283,7 @@ static void play(JNIEnv *env, jobject thiz, const char *sound, const char *bgm, 
         }
         if (restart) {
             /* the new effect takes over where the old one was */
+            restart = 0;
             end_child(pid, fd);
             pid = spawn_mix_from(played, sound, bgm, offset, mode, &fd);
             if (pid < 0) {

@@ -191,6 +191,16 @@ public class AccountJobsTest extends AppTestBase {
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, shadowOf(hub).getResultIntent());
         waitUntil(() -> "Lin Tao".equals(VTApplication.getInstance().getUser_2().nickname));
         assertEquals("http://127.0.0.1/b.png", VTApplication.getInstance().getUser_2().avatar);
+        // a Google account without a photo gives none
+        nextIntent(MainActivity.class);
+        System.setProperty("standin.signin.google", "g-" + newPhone() + "|Wu Fang");
+        login = login();
+        click(login.findViewById(R.id.auth_login_third_part).findViewWithTag("GOOGLE"));
+        signIn = nextIntent(SignInHubActivity.class);
+        hub = Robolectric.buildActivity(SignInHubActivity.class, signIn).setup().get();
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, shadowOf(hub).getResultIntent());
+        waitUntil(() -> "Wu Fang".equals(VTApplication.getInstance().getUser_2().nickname));
+        assertEquals("", VTApplication.getInstance().getUser_2().avatar);
     }
 
     @Test

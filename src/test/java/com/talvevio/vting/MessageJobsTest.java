@@ -11,11 +11,16 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.avos.avoscloud.AVGeoPoint;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationQueryCallback;
+import com.avos.avoscloud.im.v2.messages.AVIMLocationMessage;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.talvevio.vting.api.APIService;
 import com.talvevio.vting.api.services.MessageService;
 import com.talvevio.vting.db.NotifyMessageDao;
@@ -37,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -51,6 +58,7 @@ import cn.leancloud.chatkit.utils.LCIMConstants;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +132,7 @@ public class MessageJobsTest extends AppTestBase {
         click(invite.findViewById(R.id.action_bar_right));
         waitUntil(AppTestBase::started);
         ChatRoomActivity group = started(ChatRoomActivity.class);
+        assertTrue(chat.isFinishing());
         String groupId = group.getIntent().getStringExtra(LCIMConstants.CONVERSATION_ID);
 
         // the group's details list its members and rename it
@@ -172,7 +181,21 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals(LCIMConversationFragment.MapModel.Details, shown.getSerializableExtra("model"));
         assertEquals(place.latLng.lat, shown.getDoubleExtra("lat", 0), 0);
         assertEquals(place.latLng.lng, shown.getDoubleExtra("lng", 0), 0);
-        open(MapActivity.class, shown);
+        MapActivity details = open(MapActivity.class, shown);
+        assertEquals(place.address, ((TextView) details.findViewById(R.id.text_location)).getText().toString());
+
+        // a place outside China is marked on Google's map once it is ready
+        AVIMLocationMessage far = new AVIMLocationMessage();
+        far.setText("Ferry Building");
+        far.setLocation(new AVGeoPoint(37.7955, -122.3937));
+        palChat.onLocationClick(far);
+        MapActivity farMap = open(MapActivity.class, shadowOf(palChat).getNextStartedActivityForResult().intent);
+        passTime(100);
+        assertEquals("Ferry Building", ((TextView) farMap.findViewById(R.id.text_location)).getText().toString());
+        AtomicReference<GoogleMap> ready = new AtomicReference<>();
+        find(farMap.getWindow().getDecorView(), MapView.class).getMapAsync(ready::set);
+        passTime(10);
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(ready.get(), "mMarkers")).size());
     }
 
     @Test
@@ -207,14 +230,35 @@ public class MessageJobsTest extends AppTestBase {
         assertFalse(shows(root, alert));
         assertEquals(View.VISIBLE, main.findViewById(R.id.text_empty).getVisibility());
 
-        // a comment push is notified and opens the post's comments
+        // a comment push is notified, starts nothing, and its tap opens the post's comments
         PostsModel post = post(unique("commented"), false);
         CommentJobsTest.comment(post, "well said", null);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.clearNextStartedActivities();
         new VTGroupJoinMessageReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra(
                 "com.avos.avoscloud.Data", "{\"type\":\"NOTIFY_POST_COMMENTED\",\"alert\":\"x\",\"postId\":\"" + post.id + "\"}"));
         assertEquals(2, shadowOf(manager).size());
+        assertNull(app.peekNextStartedActivity());
+        new NotificationClickReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                shadowOf(notified(manager, "x").contentIntent).getSavedIntent());
         View comments = started(CommentActivity.class).findViewById(R.id.recycler);
         waitUntil(() -> find(comments, "well said") != null);
+
+        // a deleted vting post's tap opens the mine tab
+        new VTGroupJoinMessageReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra(
+                "com.avos.avoscloud.Data", "{\"type\":\"NOTIFY_VTING_POST_DELETED\",\"alert\":\"y\"}"));
+        new NotificationClickReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                shadowOf(notified(manager, "y").contentIntent).getSavedIntent());
+        assertEquals(3, nextIntent(MainActivity.class).getIntExtra("index", 0));
+    }
+
+    private static Notification notified(NotificationManager manager, String text) {
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (text.equals(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())) {
+                return notification;
+            }
+        }
+        throw new AssertionError("not notified: " + text);
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -104,6 +105,21 @@ public class PublishJobsTest extends AppTestBase {
             Thread.sleep(5);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Whether an ffmpeg runs now whose arguments hold text: native-lib plays through one. */
+    private static boolean ffmpegRuns(String text) {
+        for (File process : new File("/proc").listFiles((dir, name) -> name.matches("\\d+"))) {
+            try {
+                String command = new String(Files.readAllBytes(new File(process, "cmdline").toPath()));
+                if (command.startsWith("ffmpeg") && command.contains(text)) {
+                    return true;
+                }
+            } catch (IOException ended) {
+                // gone while listed
+            }
+        }
+        return false;
     }
 
     /** The publish screen for the take saved as it is, with text as its transcript. */
@@ -206,15 +222,15 @@ public class PublishJobsTest extends AppTestBase {
         clickAndWait(play, () -> play.isEnabled() && wave.getMode() == 1);
         clickAndWait(play, () -> play.isEnabled() && wave.getMode() == 2);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.stop).getVisibility());
-        clickAndWait(play, () -> play.isEnabled() && wave.getMode() == 1);
-        clickAndWait(play, () -> play.isEnabled() && wave.getMode() == 2);
-        click(edit.findViewById(R.id.stop));
-        assertEquals(0, wave.getMode());
-
-        // the Monster effect, and a track from the assets
+        // the Monster effect, picked while paused, plays once playing goes on
         RecyclerView effects = edit.findViewById(R.id.recycler);
         passTime(100);
         click(effects.findViewHolderForAdapterPosition(1).itemView);
+        clickAndWait(play, () -> play.isEnabled() && wave.getMode() == 1 && ffmpegRuns("pitch=0.6"));
+        click(edit.findViewById(R.id.stop));
+        assertEquals(0, wave.getMode());
+
+        // and a track from the assets
         View addTrack = find(wave, string(R.string.label_add_bgm));
         click(addTrack);
         AlbumActivity album = started(AlbumActivity.class);

@@ -47,11 +47,11 @@ public class AppManager {
     }
 
     /**
-     * Finishes every open activity of the given class.
+     * Finishes every open activity of the given class or of its subclasses.
      */
     public void finishActivity(Class<?> cls) {
         for (Activity activity : new ArrayList<>(mActivities)) {
-            if (activity.getClass().equals(cls)) {
+            if (cls.isInstance(activity)) {
                 activity.finish();
                 mActivities.remove(activity);
             }

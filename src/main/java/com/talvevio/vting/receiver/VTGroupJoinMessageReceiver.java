@@ -102,9 +102,9 @@ public class VTGroupJoinMessageReceiver extends BasePushReceiver {
 
                 VtingPostsModel item9 = new VtingPostsModel();
                 item9.id = model.postId;
-                // CommentActivity is started right here, while the notification is built. The
-                // returned intent for these types has no target set.
-                CommentActivity.start(context, item9.toPostsModel(), Constant.FavoriteType.vtingPost);
+                intent.setClass(context, CommentActivity.class);
+                intent.putExtra(CommentActivity.KEY_MODEL, item9.toPostsModel());
+                intent.putExtra(CommentActivity.KEY_TYPE, Constant.FavoriteType.vtingPost);
                 break;
             case "NOTIFY_VERI_ORG_REJECTED":
             case "NOTIFY_VERI_ORG_VERIFIED":
@@ -116,6 +116,7 @@ public class VTGroupJoinMessageReceiver extends BasePushReceiver {
                 break;
             case "NOTIFY_POST_SELECTED":
             case "NOTIFY_POST_DELETED":
+            case "NOTIFY_VTING_POST_DELETED":
             case "NOTIFY_POST_LIKED":
                 intent.setClass(context, MainActivity.class);
                 intent.putExtra("index", 3);
@@ -125,7 +126,9 @@ public class VTGroupJoinMessageReceiver extends BasePushReceiver {
                 PostsModel item4 = new PostsModel();
                 item4.id = model.postId;
                 // Only the id is filled in on the PostsModel passed to CommentActivity.
-                CommentActivity.start(context, item4, Constant.FavoriteType.post);
+                intent.setClass(context, CommentActivity.class);
+                intent.putExtra(CommentActivity.KEY_MODEL, item4);
+                intent.putExtra(CommentActivity.KEY_TYPE, Constant.FavoriteType.post);
                 break;
         }
         return intent;

@@ -630,7 +630,7 @@ public class MapActivity extends MultiStateActivity implements OnMapReadyCallbac
             com.google.android.gms.maps.model.MarkerOptions option = new com.google.android.gms.maps.model.MarkerOptions()
                     .position(new com.google.android.gms.maps.model.LatLng(latLng.latitude, latLng.longitude))
                     .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(R.mipmap.ic_launcher));
-            mGoogleMap.addMarker(option);
+            mGoogleMapView.getMapAsync(map -> map.addMarker(option));
         }
         showContent();
     }

@@ -293,7 +293,7 @@ public class ThirdPartAuthView extends FrameLayout {
             parameters.put("uid", acct.getId());
             // A null or empty id token is stored as "".
             parameters.put("accessToken", TextUtils.isEmpty(acct.getIdToken()) ? "" : acct.getIdToken());
-            parameters.put("iconurl", TextUtils.isEmpty(acct.getPhotoUrl() + "") ? "" : acct.getPhotoUrl() + "");
+            parameters.put("iconurl", acct.getPhotoUrl() == null ? "" : acct.getPhotoUrl() + "");
             L.e("Google+", acct.getId());
             if (mAuthListener != null && mAuthListener != null) {
                 mAuthListener.onComplete(SHARE_MEDIA.GOOGLEPLUS, parameters);
@@ -305,7 +305,7 @@ public class ThirdPartAuthView extends FrameLayout {
 
     /**
      * For each click: onStart, then onComplete, onCancel or onError. The maps always carry uid and
-     * accessToken. The name key is "name" for Twitter and "nickname" for Facebook and Google.
+     * accessToken. The name key is "name" for all of them.
      */
     public interface ThirdPartAuthListener {
         void onStart();

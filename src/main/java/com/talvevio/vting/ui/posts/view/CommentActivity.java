@@ -72,8 +72,8 @@ import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 public class CommentActivity extends SwipeBackActivity implements CommentContract.View, TextWatcher {
 
-    private final static String KEY_MODEL = "key_model";
-    private final static String KEY_TYPE = "key_type";
+    public final static String KEY_MODEL = "key_model";
+    public final static String KEY_TYPE = "key_type";
     private static final int START = 1;
     private static final int PAUSE = 0;
     private static final int FINISH = 2;
