@@ -183,24 +183,24 @@ public class AccountJobsTest extends AppTestBase {
         click(login.findViewById(R.id.auth_login_third_part).findViewWithTag("FACEBOOK"));
         waitUntil(() -> "Han Meimei".equals(VTApplication.getInstance().getUser_2().nickname));
         nextIntent(MainActivity.class);
-        System.setProperty("standin.signin.google", "g-" + newPhone() + "|Lin Tao|http://127.0.0.1/b.png");
-        login = login();
-        click(login.findViewById(R.id.auth_login_third_part).findViewWithTag("GOOGLE"));
-        Intent signIn = nextIntent(SignInHubActivity.class);
-        Activity hub = Robolectric.buildActivity(SignInHubActivity.class, signIn).setup().get();
-        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, shadowOf(hub).getResultIntent());
+        signInWithGoogle("g-" + newPhone() + "|Lin Tao|http://127.0.0.1/b.png");
         waitUntil(() -> "Lin Tao".equals(VTApplication.getInstance().getUser_2().nickname));
         assertEquals("http://127.0.0.1/b.png", VTApplication.getInstance().getUser_2().avatar);
         // a Google account without a photo gives none
         nextIntent(MainActivity.class);
-        System.setProperty("standin.signin.google", "g-" + newPhone() + "|Wu Fang");
-        login = login();
-        click(login.findViewById(R.id.auth_login_third_part).findViewWithTag("GOOGLE"));
-        signIn = nextIntent(SignInHubActivity.class);
-        hub = Robolectric.buildActivity(SignInHubActivity.class, signIn).setup().get();
-        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, shadowOf(hub).getResultIntent());
+        signInWithGoogle("g-" + newPhone() + "|Wu Fang");
         waitUntil(() -> "Wu Fang".equals(VTApplication.getInstance().getUser_2().nickname));
         assertEquals("", VTApplication.getInstance().getUser_2().avatar);
+    }
+
+    /** Google's button on a new login screen, answered by the account "id|name[|photoUrl]". */
+    private static void signInWithGoogle(String account) {
+        System.setProperty("standin.signin.google", account);
+        LoginActivity login = login();
+        click(login.findViewById(R.id.auth_login_third_part).findViewWithTag("GOOGLE"));
+        Intent signIn = nextIntent(SignInHubActivity.class);
+        Activity hub = Robolectric.buildActivity(SignInHubActivity.class, signIn).setup().get();
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, shadowOf(hub).getResultIntent());
     }
 
     @Test

@@ -205,9 +205,7 @@ public class MessageJobsTest extends AppTestBase {
         View root = main.getWindow().getDecorView();
         String alert = unique("Your verification passed ");
 
-        Intent push = new Intent().putExtra("com.avos.avoscloud.Data",
-                "{\"type\":\"NOTIFY_VERI_INDIVIDUAL_VERIFIED\",\"alert\":\"" + alert + "\"}");
-        new VTGroupJoinMessageReceiver().onReceive(RuntimeEnvironment.getApplication(), push);
+        push("{\"type\":\"NOTIFY_VERI_INDIVIDUAL_VERIFIED\",\"alert\":\"" + alert + "\"}");
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -219,8 +217,7 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals(1, new NotifyMessageDao(main).getUnRadCount());
 
         // a tap on the notification marks the row read and opens the verification screen
-        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        new NotificationClickReceiver().onReceive(RuntimeEnvironment.getApplication(), tap);
+        tap(notification);
         started(CertificateActivity.class);
         assertEquals(0, new NotifyMessageDao(main).getUnRadCount());
 
@@ -235,21 +232,29 @@ public class MessageJobsTest extends AppTestBase {
         CommentJobsTest.comment(post, "well said", null);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.clearNextStartedActivities();
-        new VTGroupJoinMessageReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra(
-                "com.avos.avoscloud.Data", "{\"type\":\"NOTIFY_POST_COMMENTED\",\"alert\":\"x\",\"postId\":\"" + post.id + "\"}"));
+        push("{\"type\":\"NOTIFY_POST_COMMENTED\",\"alert\":\"x\",\"postId\":\"" + post.id + "\"}");
         assertEquals(2, shadowOf(manager).size());
         assertNull(app.peekNextStartedActivity());
-        new NotificationClickReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                shadowOf(notified(manager, "x").contentIntent).getSavedIntent());
+        tap(notified(manager, "x"));
         View comments = started(CommentActivity.class).findViewById(R.id.recycler);
         waitUntil(() -> find(comments, "well said") != null);
 
         // a deleted vting post's tap opens the mine tab
-        new VTGroupJoinMessageReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra(
-                "com.avos.avoscloud.Data", "{\"type\":\"NOTIFY_VTING_POST_DELETED\",\"alert\":\"y\"}"));
-        new NotificationClickReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                shadowOf(notified(manager, "y").contentIntent).getSavedIntent());
+        push("{\"type\":\"NOTIFY_VTING_POST_DELETED\",\"alert\":\"y\"}");
+        tap(notified(manager, "y"));
         assertEquals(3, nextIntent(MainActivity.class).getIntExtra("index", 0));
+    }
+
+    /** A LeanCloud push with the JSON payload, as the push service hands it to the app. */
+    private static void push(String json) {
+        new VTGroupJoinMessageReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent().putExtra("com.avos.avoscloud.Data", json));
+    }
+
+    /** A tap on the notification. */
+    private static void tap(Notification notification) {
+        new NotificationClickReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                shadowOf(notification.contentIntent).getSavedIntent());
     }
 
     private static Notification notified(NotificationManager manager, String text) {
@@ -281,11 +286,10 @@ public class MessageJobsTest extends AppTestBase {
 
         MainActivity main = messagesTab();
         ((ViewPager) main.findViewById(R.id.message_view_pager)).setCurrentItem(1);
-        new VTGroupJoinMessageReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent().putExtra(
-                "com.avos.avoscloud.Data", "{\"type\":\"NOTIFY_GROUP_REQUEST_JOIN\",\"alert\":\"" + applicant.nickname
-                        + " asks to join\",\"groupId\":\"" + groupId + "\",\"groupName\":\"Club\",\"creatorId\":\""
-                        + creator.id + "\",\"applicantId\":\"" + applicant.id + "\",\"applicantName\":\""
-                        + applicant.nickname + "\"}"));
+        push("{\"type\":\"NOTIFY_GROUP_REQUEST_JOIN\",\"alert\":\"" + applicant.nickname
+                + " asks to join\",\"groupId\":\"" + groupId + "\",\"groupName\":\"Club\",\"creatorId\":\""
+                + creator.id + "\",\"applicantId\":\"" + applicant.id + "\",\"applicantName\":\""
+                + applicant.nickname + "\"}");
         View root = main.getWindow().getDecorView();
         waitUntil(() -> shows(root, applicant.nickname + " asks to join"));
 
