@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.base.library.ui.view.wheelview.WheelView;
 import com.talvevio.vting.api.APIService;
 import com.talvevio.vting.model.auth.UserModel;
 import com.talvevio.vting.ui.im.ChatRoomActivity;
@@ -155,6 +156,20 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals("2000-1-1", saved.birthday);
         assertTrue(saved.avatar.contains("/user/"));
         assertTrue(Integer.parseInt(saved.getAge()) >= 26);
+    }
+
+    @Test
+    public void birthdayPickerOffersOnlyTheMonthsDays() {
+        UserModel user = account(unique("born"));
+        user.birthday = "2000-02-10";
+        VTApplication.getInstance().setUser(user);
+        EditProfileActivity edit = open(EditProfileActivity.class, new Intent());
+        click(edit.findViewById(R.id.edit_profile_birthday_row));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        WheelView days = picker.findViewById(R.id.birth_day);
+        days.setCurrentItem(days.getAdapter().getItemsCount() - 1);
+        click(picker.findViewById(R.id.btn_confirm));
+        assertEquals("2000-2-29", text(edit, R.id.edit_profile_text_birthday));
     }
 
     @Test

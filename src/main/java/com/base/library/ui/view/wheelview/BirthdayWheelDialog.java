@@ -112,8 +112,11 @@ public class BirthdayWheelDialog {
                 index_month = i - 1;
             }
         }
-        // Always 31 days here. updateDay shortens the list only after the year or month changes.
-        for (int i = 1; i <= 31; i++) {
+        // The day count matches the selected year and month. updateDay rebuilds it after changes.
+        calendar.clear();
+        calendar.set(BEGIN + index_year, index_month, 1);
+        int day_num = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        for (int i = 1; i <= day_num; i++) {
         	String item = String.format(context.getResources().getString(R.string.birth_day_style), i+"");
             mDays.add(item);
             if (i == yMd[2]) {
