@@ -66,7 +66,7 @@ public class DateUtils {
 
         Calendar cal = Calendar.getInstance();
         // A birth date later than now throws rather than giving a negative age.
-        if (cal.before(birthDate)) { //出生日期晚于当前时间，无法计算
+        if (cal.getTime().before(birthDate)) { //出生日期晚于当前时间，无法计算
             throw new IllegalArgumentException(
                     "The birthDay is before Now.It's unbelievable!");
         }
@@ -147,7 +147,10 @@ public class DateUtils {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         try {
             Date d = format.parse(date);
-            Date nextDay = new Date(d.getTime() + 1000 * 60 * 60 * 24);
+            Calendar c = Calendar.getInstance();
+            c.setTime(d);
+            c.add(Calendar.DAY_OF_MONTH, 1);
+            Date nextDay = c.getTime();
             return format.format(nextDay);
         } catch (Exception e) {
             return date;
@@ -342,6 +345,7 @@ public class DateUtils {
             d = format.parse(pattern);
         } catch (ParseException e) {
             e.printStackTrace();
+            return pattern;
         }
         return t.format(d);
     }
