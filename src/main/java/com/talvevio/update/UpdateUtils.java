@@ -17,7 +17,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -25,6 +27,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -278,6 +281,30 @@ public class UpdateUtils {
         new downloadApkThread().start();
     }
 
+    private void downloadFailed() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mAlertDialog != null && mAlertDialog.isShowing())
+                    mAlertDialog.dismiss();
+                if (!cancelUpdate) {
+                    Toast.makeText(mContext, "下载失败，请重试", Toast.LENGTH_SHORT).show();
+                    showNoticeDialog();
+                }
+            }
+        });
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     protected void haveDownLoad() {
         //下载完成
         mHandler.post(new Runnable() {
@@ -361,22 +388,27 @@ public class UpdateUtils {
     private class downloadApkThread extends Thread {
         @Override
         public void run() {
+            InputStream isStream = null;
+            FileOutputStream foStream = null;
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpGet httpGet = new HttpGet(mDownloadUrl);
                 HttpResponse httpResponse;
                 httpResponse = httpClient.execute(httpGet);
+                if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                    throw new IOException("HTTP status " + httpResponse.getStatusLine().getStatusCode());
+                }
                 HttpEntity httpEntity = httpResponse.getEntity();
                 long totalLength = httpEntity.getContentLength();
                 Log.isLoggable("DownTag", (int) totalLength);//得到数据的总大小
-                InputStream isStream = httpEntity.getContent();
+                isStream = httpEntity.getContent();
 
                 if (isStream == null) {
                     throw new RuntimeException("isStream is null");
                 }
-                File file = new File(mContext.getExternalCacheDir() + mFilePath + mApkName);
+                File file = new File(mContext.getExternalCacheDir() + mFilePath + mApkName + ".tmp");
 
-                FileOutputStream foStream = new FileOutputStream(file);
+                foStream = new FileOutputStream(file);
 
                 byte[] buf = new byte[1024];  //定义一个类似缓冲区的浏览器，不断的从里面去数据同时写入到本地磁盘中
 
@@ -399,17 +431,22 @@ public class UpdateUtils {
                         break;
                     }
                 }
-                // 读到流末尾才算下载完成，取消时不通知
-                if (ch <= 0) {
-                    mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
-                }
                 isStream.close();
                 foStream.close();
+                // 读到流末尾才算下载完成，取消时不通知
+                if (ch <= 0 && file.renameTo(new File(mContext.getExternalCacheDir() + mFilePath + mApkName))) {
+                    mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+                }
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
+                downloadFailed();
             } catch (IOException e) {
                 e.printStackTrace();
+                downloadFailed();
+            } finally {
+                closeQuietly(isStream);
+                closeQuietly(foStream);
             }
         }
     }
@@ -417,22 +454,27 @@ public class UpdateUtils {
     private class autoDownloadApkThread extends Thread {
         @Override
         public void run() {
+            InputStream isStream = null;
+            FileOutputStream foStream = null;
             try {
                 HttpClient httpClient = new DefaultHttpClient();
                 HttpGet httpGet = new HttpGet(mDownloadUrl);
                 HttpResponse httpResponse;
                 httpResponse = httpClient.execute(httpGet);
+                if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                    throw new IOException("HTTP status " + httpResponse.getStatusLine().getStatusCode());
+                }
                 HttpEntity httpEntity = httpResponse.getEntity();
                 long totalLength = httpEntity.getContentLength();
                 Log.isLoggable("DownTag", (int) totalLength);//得到数据的总大小
-                InputStream isStream = httpEntity.getContent();
+                isStream = httpEntity.getContent();
 
                 if (isStream == null) {
                     throw new RuntimeException("isStream is null");
                 }
-                File file = new File(mContext.getExternalCacheDir() + mFilePath + mApkName);
+                File file = new File(mContext.getExternalCacheDir() + mFilePath + mApkName + ".tmp");
 
-                FileOutputStream foStream = new FileOutputStream(file);
+                foStream = new FileOutputStream(file);
 
                 byte[] buf = new byte[1024];  //定义一个类似缓冲区的浏览器，不断的从里面去数据同时写入到本地磁盘中
 
@@ -455,17 +497,20 @@ public class UpdateUtils {
                         break;
                     }
                 }
-                // 读到流末尾才算下载完成，取消时不通知
-                if (ch <= 0) {
-                    mHandler.sendEmptyMessage(AUTO_DOWNLOAD_FINISH);
-                }
                 isStream.close();
                 foStream.close();
+                // 读到流末尾才算下载完成，取消时不通知
+                if (ch <= 0 && file.renameTo(new File(mContext.getExternalCacheDir() + mFilePath + mApkName))) {
+                    mHandler.sendEmptyMessage(AUTO_DOWNLOAD_FINISH);
+                }
 
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(isStream);
+                closeQuietly(foStream);
             }
         }
     }
