@@ -119,12 +119,17 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             return;
         }
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mIndex >= 0) {
-            transaction.hide(mFragments[mIndex]);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (mFragments[i] == null) {
+                mFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            }
+            if (mFragments[i] != null && i != index) {
+                transaction.hide(mFragments[i]);
+            }
         }
         if (mFragments[index] == null) {
             mFragments[index] = newFragment(index);
-            transaction.add(R.id.main_container, mFragments[index]);
+            transaction.add(R.id.main_container, mFragments[index], "tab" + index);
         } else {
             transaction.show(mFragments[index]);
         }

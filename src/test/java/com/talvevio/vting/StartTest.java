@@ -1,5 +1,6 @@
 package com.talvevio.vting;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.base.library.utils.SharePreferenceUtils;
@@ -37,6 +38,21 @@ public class StartTest extends AppTestBase {
 
         MainActivity main = next(MainActivity.class);
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_post).getVisibility());
+    }
+
+    @Test
+    public void recreatedMainShowsOneTabAtATime() {
+        login("Rotator");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        click(main.findViewById(R.id.main_tab_message));
+
+        int shown = 0;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.main_container && tab.isVisible()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 
     @Test
