@@ -403,7 +403,7 @@ public class VTApplication extends BaseApplication {
      * 判斷用戶是否登錄
      */
     public boolean isLogin() {
-        return mUser != null && !TextUtils.isEmpty("" + mUser.id) && !RoleUtils.isGuest();
+        return mUser != null && mUser.id != null && !TextUtils.isEmpty("" + mUser.id) && !RoleUtils.isGuest();
     }
 
     public PermLinkModel getPermLinks() {
@@ -451,6 +451,7 @@ public class VTApplication extends BaseApplication {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    e.printStackTrace();
                                 }
 
                                 @Override
@@ -520,9 +521,11 @@ public class VTApplication extends BaseApplication {
         option.setOnceLocationLatest(true);
         mLocationClient.setLocationOption(option);
 
-        // The default listener is attached only when no listener is passed.
+        // The passed listener is attached, or the default one when none is passed.
         if (listener == null) {
             mLocationClient.setLocationListener(defaultListener);
+        } else {
+            mLocationClient.setLocationListener(listener);
         }
 
         //开始定位
@@ -547,6 +550,7 @@ public class VTApplication extends BaseApplication {
         APIService.createUserService()
                 .updateMe(model)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserModel>() {
 
                     @Override
