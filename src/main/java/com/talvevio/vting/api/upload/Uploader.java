@@ -24,6 +24,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -50,7 +51,14 @@ public class Uploader {
             fileInfo.filePath = filesPath.get(index);
             fileInfos.add(fileInfo);
             UploadTokenModel uploadToken = new UploadTokenModel();
-            uploadToken.key = makeFinalUrl(module,fileName);
+            String key = makeFinalUrl(module,fileName);
+            for(int k=0;k<tokenList.size();k++){
+                if(tokenList.get(k).key.equals(key)){
+                    key = makeFinalUrl(module,fileName);
+                    k = -1;
+                }
+            }
+            uploadToken.key = key;
             uploadToken.method = "PUT";
             tokenList.add(uploadToken);
         }
@@ -121,6 +129,7 @@ public class Uploader {
         // on the submitting thread, slowing this loop instead of rejecting the upload.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(3,3, 1, TimeUnit.HOURS, runnables,new ThreadPoolExecutor.CallerRunsPolicy());
         final CountDownLatch latch = new CountDownLatch(count);
+        final AtomicBoolean failed = new AtomicBoolean(false);
         long start = System.currentTimeMillis();
         L.e("开始上传");
         while (iterator.hasNext()) {
@@ -145,7 +154,7 @@ public class Uploader {
 
                         @Override
                         public void onNext(ResponseBody responseBody) {
-                            // Only a successful response counts down the latch.
+                            // A successful response or a final error counts down the latch.
                             latch.countDown();
                             L.e("filepath:" + filepath);
                             L.e("fileurl:" + fileUploadUrl);
@@ -154,6 +163,8 @@ public class Uploader {
                         @Override
                         public void onError(Throwable e) {
                             Log.i("", "postUpload onError: " + e);
+                            failed.set(true);
+                            latch.countDown();
                         }
 
                         @Override
@@ -164,7 +175,7 @@ public class Uploader {
         }
         L.e("结束上传");
         try {
-            // Waits until every file has counted down.
+            // Waits until every file has reported.
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -173,6 +184,10 @@ public class Uploader {
         L.e("upload Time:" + (System.currentTimeMillis() - start));
         // shutdown accepts no new tasks but lets queued ones finish.
         threadPoolExecutor.shutdown();
+        if (failed.get()) {
+            listener.onFailed();
+            return;
+        }
         // Passes back the tokens built in the first stage, which carry the keys and method but not
         // the signed URLs.
         listener.onSuccess(tokens);
