@@ -82,9 +82,8 @@ public class CityDao {
                     CityModel.countryZh = cursor.getString(cursor.getColumnIndex(COUNTRY_ZH));
                     CityModel.stateZh = cursor.getString(cursor.getColumnIndex(STATE_ZH));
                     CityModel.cityZh = cursor.getString(cursor.getColumnIndex(CITY_ZH));
-                } else {
-                    cursor.close();
                 }
+                cursor.close();
             }
         }
         return CityModel;
@@ -116,12 +115,12 @@ public class CityDao {
 
     /**
      * Lists one row per distinct state of the given country. country must not be null, because
-     * sqliteEscape calls replace() on it.
+     * replace() is called on it.
      */
     public List<CityModel> getState(String country) {
-        // The value is passed through sqliteEscape before it is placed between single quotes.
+        // Single quotes in the value are doubled before it is placed between single quotes.
         // Doubling ' keeps the literal closed, for example O'Brien becomes O''Brien.
-        String sql = "select * from "+TABLE_NAME +" where "+COUNTRY+" = '"+sqliteEscape(country)+"' and state is NOT 'NULL'"+" group by "+STATE;
+        String sql = "select * from "+TABLE_NAME +" where "+COUNTRY+" = '"+country.replace("'", "''")+"' and state is NOT 'NULL'"+" group by "+STATE;
         List<CityModel> cityModels = new ArrayList<>();
         if (mDataBase.isOpen()) {
             Cursor cursor = mDataBase.rawQuery(sql, null);
@@ -136,6 +135,7 @@ public class CityDao {
                 CityModel.cityZh = cursor.getString(cursor.getColumnIndex(CITY_ZH));
                 cityModels.add(CityModel);
             }
+            cursor.close();
         }
         return cityModels;
     }
@@ -145,7 +145,7 @@ public class CityDao {
      * null.
      */
     public List<CityModel> getCity(String state) {
-        String sql = "select * from "+TABLE_NAME +" where "+STATE+" = '"+sqliteEscape(state)+"' and city is not 'NULL'"+" group by "+CITY;
+        String sql = "select * from "+TABLE_NAME +" where "+STATE+" = '"+state.replace("'", "''")+"' and city is not 'NULL'"+" group by "+CITY;
         List<CityModel> cityModels = new ArrayList<>();
         if (mDataBase.isOpen()) {
             Cursor cursor = mDataBase.rawQuery(sql, null);
@@ -160,6 +160,7 @@ public class CityDao {
                 CityModel.cityZh = cursor.getString(cursor.getColumnIndex(CITY_ZH));
                 cityModels.add(CityModel);
             }
+            cursor.close();
         }
         return cityModels;
     }
@@ -184,6 +185,7 @@ public class CityDao {
                 CityModel.cityZh = cursor.getString(cursor.getColumnIndex(CITY_ZH));
                 cityModels.add(CityModel);
             }
+            cursor.close();
         }
         return cityModels;
     }
