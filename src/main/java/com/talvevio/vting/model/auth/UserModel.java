@@ -283,6 +283,9 @@ public class UserModel extends LCChatKitUser implements Serializable, Displayabl
 
     public @Override
     String getUserName() {
+        if (username == null) {
+            return super.getUserName();
+        }
         return "@" + username;
     }
 
