@@ -126,11 +126,12 @@ public class PostsModel extends BaseServiceModel implements DisplayableItem, Ser
             strBuilder.append(" ");
         }
         SpannableString spannableString = new SpannableString(strBuilder.toString());
+        int start = 0;
         for (String str : tags) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#de1111"));
-            // The span runs from the character before the first occurrence of the tag, which is
-            // its '#', up to the tag itself.
-            spannableString.setSpan(colorSpan, strBuilder.indexOf(str) - 1, strBuilder.indexOf(str), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            // The span covers only this tag's '#', found by walking the built text in order.
+            spannableString.setSpan(colorSpan, start, start + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            start += str.length() + 2;
         }
         return spannableString;
     }
@@ -235,9 +236,16 @@ public class PostsModel extends BaseServiceModel implements DisplayableItem, Ser
         if (!(o instanceof PostsModel))
             return false;
 
-        return id.equals(((PostsModel) o).id)
-                && user.equals(((PostsModel) o).user)
-                && createdAt.equals(((PostsModel) o).createdAt);
+        return TextUtils.equals(id, ((PostsModel) o).id)
+                && (user == null ? ((PostsModel) o).user == null : user.equals(((PostsModel) o).user))
+                && TextUtils.equals(createdAt, ((PostsModel) o).createdAt);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (createdAt != null ? createdAt.hashCode() : 0);
+        return result;
     }
 
     /**
