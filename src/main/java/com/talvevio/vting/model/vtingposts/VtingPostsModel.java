@@ -100,6 +100,11 @@ public class VtingPostsModel extends BaseServiceModel implements DisplayableItem
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
+    }
+
     /**
      * Turns the createdAt string into a relative time span for display.
      */
