@@ -49,9 +49,9 @@ public abstract class BasePushReceiver extends BroadcastReceiver {
 
     public static void showNotification(Context mContext, String title, String content, String sound, Intent intent, String uuid) {         //发送通知
         Intent clickIntent = new Intent(mContext, NotificationClickReceiver.class);
-        // The request code changes once per second, so PendingIntents made in different seconds
+        // The request code changes every millisecond, so PendingIntents made at different times
         // stay separate. FLAG_UPDATE_CURRENT replaces the extras when one matches.
-        int requestCode = (int) (System.currentTimeMillis() / 1000);
+        int requestCode = (int) System.currentTimeMillis();
         clickIntent.putExtra("intent", intent);
         clickIntent.putExtra("uuid", uuid);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(BaseApplication.getAppContext(), requestCode, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
