@@ -38,6 +38,10 @@ public class MediaPlayerService extends Service {
 
     private Handler mainHandler;
 
+    private Disposable mEventDisposable;
+
+    private boolean mPreparing;
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -55,6 +59,8 @@ public class MediaPlayerService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mEventDisposable != null)
+            mEventDisposable.dispose();
         // Frees the native player resources, so the service's player cannot be used after this.
         if (mPlayer != null)
             mPlayer.release();
@@ -80,6 +86,7 @@ public class MediaPlayerService extends Service {
                 .subscribe(new Observer<PlayerEvent>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mEventDisposable = d;
                     }
 
                     @Override
@@ -180,8 +187,9 @@ public class MediaPlayerService extends Service {
      * 停止播放
      */
     private void stop() {
-        // Only a playing player is reset; a paused player keeps its source and position.
-        if (mPlayer.isPlaying()) {
+        // Only a playing or preparing player is reset; a paused player keeps its source and position.
+        if (mPlayer.isPlaying() || mPreparing) {
+            mPreparing = false;
             mPlayer.reset(); // reset()回到未初始化状态
         }
     }
@@ -199,6 +207,7 @@ public class MediaPlayerService extends Service {
         }
 
         mPlayer.setOnPreparedListener(player -> {
+            mPreparing = false;
             // Resumes from the event's saved position, in milliseconds, before starting.
             mPlayer.seekTo(event.progress);
             player.start();
@@ -211,6 +220,7 @@ public class MediaPlayerService extends Service {
                 L.e(TAG,percent+""));
 
         // Returns at once; playback begins in the prepared listener above.
+        mPreparing = true;
         mPlayer.prepareAsync();
 
         // Replaced on every call, so it always reports to the current event's callback.
