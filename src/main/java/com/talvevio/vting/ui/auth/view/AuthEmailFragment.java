@@ -79,7 +79,7 @@ public class AuthEmailFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mAccount.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        mAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         mAccount.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         mAccount.addTextChangedListener(new AccountTextWatcher());
 
