@@ -84,8 +84,12 @@ public class ForgetPasswordActivity extends BaseActivity implements SendCodeCont
 
     private void configureViewPager() {
         // False hides both password fields. Each toggle then depends on the account text alone.
-        mAuthPhoneFragment = AuthPhoneFragment.newInstance(false);
-        mAuthEmailFragment = AuthEmailFragment.newInstance(false);
+        Fragment restoredPhone = findPagerFragment(0);
+        Fragment restoredEmail = findPagerFragment(1);
+        mAuthPhoneFragment = restoredPhone instanceof AuthPhoneFragment
+                ? (AuthPhoneFragment) restoredPhone : AuthPhoneFragment.newInstance(false);
+        mAuthEmailFragment = restoredEmail instanceof AuthEmailFragment
+                ? (AuthEmailFragment) restoredEmail : AuthEmailFragment.newInstance(false);
 
         // Each listener acts only while its own page is shown, so the button reflects only the
         // visible fields.
@@ -174,6 +178,11 @@ public class ForgetPasswordActivity extends BaseActivity implements SendCodeCont
 
             }
         });
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + mViewPager.getId() + ":" + position);
     }
 
     private class ViewPagerAdapter extends FragmentPagerAdapter {
