@@ -132,6 +132,19 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    public void logInAfterTheScreenIsRecreated() {
+        String phone = newPhone();
+        register("+86" + phone, null, "a1234567");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
+        type(login.findViewById(R.id.auth_login_edit_account), phone);
+        type(login.findViewById(R.id.auth_login_edit_password), "a1234567");
+        assertTrue(login.findViewById(R.id.auth_login_button).isEnabled());
+
+        click(login.findViewById(R.id.auth_login_button));
+        waitUntil(() -> VTApplication.getInstance().isLogin());
+    }
+
+    @Test
     public void logInRules() {
         String email = "acct" + newPhone() + "@mail.example";
         register(null, email, "a1234567");

@@ -59,8 +59,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract.LoginView {
 
   /**
-   * Created once in configureViewPager and handed out by the adapter, so the activity reads input
-   * straight from these same instances.
+   * Created, or taken back from the fragment manager after a restore, in configureViewPager and
+   * handed out by the adapter, so the activity reads input straight from these same instances.
    */
   private AuthPhoneFragment mAuthPhoneFragment;
   private AuthEmailFragment mAuthEmailFragment;
@@ -88,11 +88,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
   }
 
   /**
-   * Like start, but sets CLEAR_TOP and CLEAR_TASK on the intent.
+   * Like start, but sets NEW_TASK, CLEAR_TOP and CLEAR_TASK on the intent.
    */
   public static void clearAndStart(Context context) {
     Intent intent = new Intent();
-    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     intent.setClass(context, LoginActivity.class);
     ActivityCompat.startActivity(context, intent, null);
   }
@@ -187,8 +188,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
    * The fragments must exist before the adapter is set, because getItem returns these fields.
    */
   private void configureViewPager() {
-    mAuthPhoneFragment = AuthPhoneFragment.newInstance(true);
-    mAuthEmailFragment = AuthEmailFragment.newInstance(true);
+    Fragment restoredPhone = getSupportFragmentManager()
+        .findFragmentByTag("android:switcher:" + mViewPager.getId() + ":0");
+    Fragment restoredEmail = getSupportFragmentManager()
+        .findFragmentByTag("android:switcher:" + mViewPager.getId() + ":1");
+    mAuthPhoneFragment = restoredPhone instanceof AuthPhoneFragment
+        ? (AuthPhoneFragment) restoredPhone : AuthPhoneFragment.newInstance(true);
+    mAuthEmailFragment = restoredEmail instanceof AuthEmailFragment
+        ? (AuthEmailFragment) restoredEmail : AuthEmailFragment.newInstance(true);
 
     // Each fragment drives the login button only while its own page is visible (0 is phone, 1 is
     // email). Typing on the hidden page does not change the button.
