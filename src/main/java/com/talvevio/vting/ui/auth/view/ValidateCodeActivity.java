@@ -76,7 +76,7 @@ public class ValidateCodeActivity extends BaseActivity implements SendCodeContra
         mAccount = getIntent().getCharSequenceExtra(KEY_ACCOUNT);
         mIsRegister = getIntent().getBooleanExtra(KEY_IS_REGISTER, false);
         // 60000 ms in 1000 ms ticks gives roughly sixty one-second updates. The timer starts only
-        // in onCodeSent and is never cancelled here.
+        // in onCodeSent and is cancelled in onDestroy.
         mCountDownHelper = new CountDownHelper(60000, 1000);
         configureDescription();
         configureBack();
@@ -141,6 +141,12 @@ public class ValidateCodeActivity extends BaseActivity implements SendCodeContra
     @Override
     public String getBarTitle() {
         return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownHelper.cancel();
+        super.onDestroy();
     }
 
     @OnClick(R.id.auth_next)
