@@ -291,6 +291,8 @@ public class MapActivity extends MultiStateActivity implements OnMapReadyCallbac
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 // The provider is chosen from mMapCenter, which is the device fix or the Details
                 // coordinates, not from the current camera position.
+                if (mMapCenter == null)
+                    return true;
                 if (isInCN(mMapCenter.latitude, mMapCenter.longitude))
                     searchCN("" + mEditContent.getText());
                 else searchOversea("" + mEditContent.getText());
@@ -453,7 +455,9 @@ public class MapActivity extends MultiStateActivity implements OnMapReadyCallbac
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mList.clear();
+                        mAdapter.notifyDataSetChanged();
+                        T.showError(R.string.lean_chat_location_search_error);
                     }
 
                     @Override
@@ -554,7 +558,10 @@ public class MapActivity extends MultiStateActivity implements OnMapReadyCallbac
                     changeToGoogleMapView(mMapCenter);
                     searchOversea("");
                 }
-            } else locate();
+            } else {
+                locationClient.stopLocation();
+                locate();
+            }
         };
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setInterval(5000);
