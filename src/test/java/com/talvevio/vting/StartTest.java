@@ -13,8 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,18 @@ public class StartTest extends AppTestBase {
 
         MainActivity main = next(MainActivity.class);
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_post).getVisibility());
+    }
+
+    @Test
+    public void splashLeftEarlyRoutesOnlyWhenBack() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop();
+        passTime(3000);
+        assertFalse(started());
+
+        splash.restart().start().resume();
+        passTime(3000);
+        next(WelcomeActivity.class);
     }
 
     @Test

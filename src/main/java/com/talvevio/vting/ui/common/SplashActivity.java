@@ -29,6 +29,8 @@ public class SplashActivity extends BaseFragmentActivity {
     @BindView(R.id.logo)
     ImageView mLogo;
     private static final String TAG = "SplashActivity";
+    private final Handler mHandler = new Handler();
+    private Runnable mRouteTask;
 
     /**
      * This is an instance method, so a SplashActivity object is needed to call it.
@@ -69,11 +71,14 @@ public class SplashActivity extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mHandler.removeCallbacks(mRouteTask);
+        mHandler.postDelayed(mRouteTask, 3000);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        mHandler.removeCallbacks(mRouteTask);
     }
 
     @Override
@@ -87,9 +92,9 @@ public class SplashActivity extends BaseFragmentActivity {
     private void init() {
         Log.d(TAG, "init() called");
         // After 3000 ms routing runs: while "firstIn" is unset or true go to welcome, otherwise
-        // login if not logged in, otherwise main. Nothing cancels the posted task, so it still
-        // runs if the activity is left early.
-        new Handler().postDelayed(new Runnable() {
+        // login if not logged in, otherwise main. The posted task is cancelled in onStop and
+        // posted again in onResume.
+        mRouteTask = new Runnable() {
             @Override
             public void run() {
                 if (SharePreferenceUtils.getPrefBoolean(
@@ -104,7 +109,8 @@ public class SplashActivity extends BaseFragmentActivity {
                 // doesn't return here.
                 finish();
             }
-        }, 3000);
+        };
+        mHandler.postDelayed(mRouteTask, 3000);
     }
 
 }
