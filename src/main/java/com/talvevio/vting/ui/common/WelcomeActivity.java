@@ -100,6 +100,8 @@ public class WelcomeActivity extends BaseFragmentActivity {
             } else {
                 LoginActivity.start(this);
             }
+            finish();
+            return;
         }
         // Cleared after the check, so every later launch takes the routing branch above.
         SharePreferenceUtils.setPrefBoolean(this, "firstIn", false);
@@ -180,6 +182,9 @@ public class WelcomeActivity extends BaseFragmentActivity {
         super.onDestroy();
         if (mScreenReceiver != null){
             stopScreenBroadcastReceiver();
+        }
+        if (mSubTimer != null && !mSubTimer.isDisposed()){
+            mSubTimer.dispose();
         }
     }
 
