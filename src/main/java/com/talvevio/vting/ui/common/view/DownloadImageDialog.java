@@ -2,6 +2,7 @@ package com.talvevio.vting.ui.common.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 
@@ -30,6 +31,7 @@ public class DownloadImageDialog {
     private Context mContext;
     private Dialog mDialog;
     private String mUrl;
+    private Disposable mDisposable;
 
     public DownloadImageDialog(Context context) {
         mContext = context;
@@ -44,6 +46,14 @@ public class DownloadImageDialog {
         mDialog.getWindow().getAttributes().windowAnimations = R.style.DialogBottomSlidIn;
         // Binding runs after setContentView, so the click targets exist in the view tree.
         ButterKnife.bind(this, view);
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (mDisposable != null) {
+                    mDisposable.dispose();
+                }
+            }
+        });
     }
 
     public void setUrl(String url) {
@@ -76,7 +86,7 @@ public class DownloadImageDialog {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -84,10 +94,12 @@ public class DownloadImageDialog {
                         // the extension ends where the query string starts, or at the end of the url
                         int queryIndex = mUrl.indexOf("?");
                         // The file name is the url's MD5 plus its extension, so ".../a.jpg?x=1"
-                        // becomes md5 + ".jpg". The url needs a dot before any "?", otherwise
-                        // substring throws.
+                        // becomes md5 + ".jpg". If the last path segment has no dot, no extension
+                        // is added.
+                        int endIndex = queryIndex >= 0 ? queryIndex : mUrl.length();
+                        int dotIndex = mUrl.lastIndexOf(".", endIndex - 1);
                         String fileName = StringUtils.toMD5(mUrl)
-                                + mUrl.substring(mUrl.lastIndexOf("."), queryIndex >= 0 ? queryIndex : mUrl.length());
+                                + (dotIndex > mUrl.lastIndexOf("/", endIndex - 1) ? mUrl.substring(dotIndex, endIndex) : "");
                         FileUtils.writeResponseBodyToDisk(mContext, responseBody, fileName);
                         // The dialog closes only after the write call returns. If onError runs
                         // instead, the dialog stays open.
