@@ -146,7 +146,7 @@ public class NavigationDialogView {
         // poiname is added only for a non-empty address. lat, lon, dev and style are always
         // appended.
         if (!TextUtils.isEmpty(address)) {
-            stringBuffer.append("&poiname=").append(address);
+            stringBuffer.append("&poiname=").append(Uri.encode(address));
         }
         stringBuffer.append("&lat=")
                 .append(latitude).append("&lon=").append(longitude)
@@ -169,7 +169,7 @@ public class NavigationDialogView {
             // Intent.getIntent parses an intent: URI. Scheme and package come from the #Intent
             // fragment, and the part before it becomes the data.
             intent = Intent.getIntent("intent://map/direction?" +
-                    "destination=latlng:" + mLocation.latLng.lat + "," + mLocation.latLng.lng + "|name:+" + mLocation.address +        //终点
+                    "destination=latlng:" + mLocation.latLng.lat + "," + mLocation.latLng.lng + "|name:+" + Uri.encode(mLocation.address) +        //终点
                     "&coord_type=gcj02&" +
                     "mode=driving" +
                     "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
@@ -184,7 +184,7 @@ public class NavigationDialogView {
      */
     private void googleNavigation() {
         // The query is lat, lng and address joined by commas.
-        Uri navigationUri = Uri.parse("google.navigation:q=" + mLocation.latLng.lat + "," + mLocation.latLng.lng + "," + mLocation.address);
+        Uri navigationUri = Uri.parse("google.navigation:q=" + mLocation.latLng.lat + "," + mLocation.latLng.lng + "," + Uri.encode(mLocation.address));
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, navigationUri);
         mapIntent.setPackage("com.google.android.apps.maps");
         mContext.startActivity(mapIntent);
@@ -195,7 +195,7 @@ public class NavigationDialogView {
      */
     private void tecentNavigation() {
         // "to" carries the address label, and "tocoord" carries lat,lng.
-        Uri mUri = Uri.parse("qqmap://map/routeplan?type=drive&to=" + mLocation.address + "&tocoord=" + mLocation.latLng.lat + "," + mLocation.latLng.lng);
+        Uri mUri = Uri.parse("qqmap://map/routeplan?type=drive&to=" + Uri.encode(mLocation.address) + "&tocoord=" + mLocation.latLng.lat + "," + mLocation.latLng.lng);
         Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
         mIntent.setPackage("com.tencent.map");
         mContext.startActivity(mIntent);
