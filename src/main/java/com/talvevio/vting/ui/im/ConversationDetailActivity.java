@@ -40,6 +40,7 @@ public class ConversationDetailActivity extends AVBaseActivity {
 
     private GroupMemberAdapter mAdapter;
     private List<UserModel> mList;
+    private Disposable mDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +69,14 @@ public class ConversationDetailActivity extends AVBaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Member ids are sent as {"userId": id}; empty ids and "null" are left out.
      */
@@ -86,6 +95,7 @@ public class ConversationDetailActivity extends AVBaseActivity {
                 .subscribe(new Observer<List<UserModel>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
                     }
 
                     @Override
