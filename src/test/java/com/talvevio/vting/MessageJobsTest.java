@@ -147,6 +147,13 @@ public class MessageJobsTest extends AppTestBase {
     }
 
     @Test
+    public void detailsOfAGroupThatIsGoneSayItIsNotFound() {
+        login(unique("late"));
+        open(GroupDetailsActivity.class, new Intent().putExtra("conversationId", "no-such-group"));
+        waitUntil(() -> string(R.string.lean_chat_text_group_query_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     @Config(qualifiers = "h800dp") // room for the list of places below the map
     public void placeIsSentSeenAndShownOnTheMap() {
         UserModel pal = account(unique("pal"));

@@ -124,11 +124,11 @@ public class GroupDetailsActivity extends BaseFragmentActivity {
                 query.findInBackground(new AVIMConversationQueryCallback() {
                     @Override
                     public void done(List<AVIMConversation> list, AVIMException e) {
-                        if (e != null) {
+                        if (e != null || list == null || list.isEmpty()) {
                             T.showError(R.string.lean_chat_text_group_query_error);
                             return;
                         }
-                        // list.get(0) expects at least one match. An empty result throws here.
+                        // list.get(0) expects at least one match. An empty result is handled above.
                         AVIMConversation conv = list.get(0);
                         // The checked state is set before the listener is registered, so this
                         // initial value does not call mute or unMute.
@@ -193,7 +193,7 @@ public class GroupDetailsActivity extends BaseFragmentActivity {
             }
         }
         // The request runs on the io scheduler and results arrive on the main thread, so onNext
-        // may touch views. Errors are ignored.
+        // may touch views. Errors show the query error message.
         APIService.createUserService().list(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -228,6 +228,7 @@ public class GroupDetailsActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        T.showError(R.string.lean_chat_text_group_query_error);
 
                     }
 
@@ -272,7 +273,7 @@ public class GroupDetailsActivity extends BaseFragmentActivity {
                 query.findInBackground(new AVIMConversationQueryCallback() {
                     @Override
                     public void done(List<AVIMConversation> list, AVIMException e) {
-                        if (e != null) {
+                        if (e != null || list == null || list.isEmpty()) {
                             T.showError(R.string.lean_chat_text_group_query_error);
                             return;
                         }
