@@ -303,6 +303,7 @@ public class InviteUserListActivity extends AVBaseActivity {
 
         // With nothing selected the screen just closes.
         if (ids.size() == 0) {
+            dialog.dismiss();
             this.finish();
 
         } else {
@@ -316,6 +317,7 @@ public class InviteUserListActivity extends AVBaseActivity {
                             ConversationUtils.createSingleConversation(ids.get(0), new AVIMConversationCreatedCallback() {
                                 @Override
                                 public void done(AVIMConversation avimConversation, AVIMException e) {
+                                    dialog.dismiss();
                                     if (filterException(e)) {
                                         Intent intent = new Intent();
                                         // The implicit intent is limited to this app's package, so
@@ -334,6 +336,7 @@ public class InviteUserListActivity extends AVBaseActivity {
                             ConversationUtils.createGroupConversation(ids, false, new AVIMConversationCreatedCallback() {
                                 @Override
                                 public void done(AVIMConversation avimConversation, AVIMException e) {
+                                    dialog.dismiss();
                                     if (filterException(e)) {
                                         Intent intent = new Intent();
                                         intent.setPackage(getPackageName());
@@ -364,6 +367,7 @@ public class InviteUserListActivity extends AVBaseActivity {
                     ConversationUtils.createGroupConversation(members, false, new AVIMConversationCreatedCallback() {
                         @Override
                         public void done(AVIMConversation avimConversation, AVIMException e) {
+                            dialog.dismiss();
                             if (filterException(e)) {
                                 Intent intent = new Intent(InviteUserListActivity.this, ChatRoomActivity.class);
                                 intent.putExtra(LCIMConstants.CONVERSATION_ID, avimConversation.getConversationId());
@@ -438,6 +442,7 @@ public class InviteUserListActivity extends AVBaseActivity {
             return;
         }
 
+        final Mode mode = mInviteModel;
         observable.subscribe(new Observer<List<UserModel>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -448,22 +453,22 @@ public class InviteUserListActivity extends AVBaseActivity {
             public void onNext(List<UserModel> userModels) {
                 // Ends the refresh or load-more indicator. 10 matches the requested page size.
                 mRecyclerUser.refreshComplete(10);
-                // Results are filed under the mode current when they arrive, not the mode in force
-                // when they were requested.
-                switch (mInviteModel) {
+                // Results are filed under the mode in force when they were requested, and are shown
+                // only if that mode is still current.
+                switch (mode) {
                     case Follower:
                         if (refresh) {
                             mFollowsList.clear();
                         }
                         mFollowsList.addAll(userModels);
-                        mAdapter.setDataList(mFollowsList);
+                        if (mInviteModel == Mode.Follower) mAdapter.setDataList(mFollowsList);
                         break;
                     case Search:
                         if (refresh) {
                             mSearchResult.clear();
                         }
                         mSearchResult.addAll(userModels);
-                        mAdapter.setDataList(mSearchResult);
+                        if (mInviteModel == Mode.Search) mAdapter.setDataList(mSearchResult);
                         break;
                 }
                 mAdapter.notifyDataSetChanged();
@@ -471,7 +476,7 @@ public class InviteUserListActivity extends AVBaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                mRecyclerUser.refreshComplete(10);
             }
 
             @Override
