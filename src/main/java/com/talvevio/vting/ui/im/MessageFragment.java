@@ -82,9 +82,10 @@ public class MessageFragment extends BaseFragment {
     private void init() {
         mIMFragment = new IMFragment();
         mNotifyFragment = new NotifyMessageFragment();
+        mFragments.clear();
         mFragments.add(mIMFragment);
         mFragments.add(mNotifyFragment);
-        mViewPager.setAdapter(new ViewPagerAdapter(mFragments, getFragmentManager()));
+        mViewPager.setAdapter(new ViewPagerAdapter(mFragments, getChildFragmentManager()));
         // Title order must match the page order in mFragments: index 0 is messages, index 1 is
         // about me. getPageTitle uses the same order.
         final String[] titles = new String[]{getResources().getString(R.string.im_title_message), getResources().getString(R.string.im_title_about_me)};
