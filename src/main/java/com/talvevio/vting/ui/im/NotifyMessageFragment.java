@@ -181,6 +181,9 @@ public class NotifyMessageFragment extends BaseFragment {
             mIsVisible = true;
             // Becoming visible marks every stored notification as read, then redraws the rows.
             new NotifyMessageDao(getActivity()).setAllRead();
+            for (NotifyMessageModel message : mList) {
+                message.read = 1;
+            }
             mAdapter.notifyDataSetChanged();
         }
     }
