@@ -93,7 +93,7 @@ public class SingleChatDetails extends BaseFragmentActivity {
 
                     @Override
                     public void done(List<AVIMConversation> list, AVIMException e) {
-                        if (e != null) {
+                        if (e != null || list == null || list.isEmpty()) {
                             T.showError(R.string.lean_chat_text_group_query_error);
                         } else {
                             // The first result supplies the members for the avatar and the mute
