@@ -56,7 +56,7 @@ public class HeaderListAdapter<T> extends LCIMCommonListAdapter<T> {
             return FOOTER_ITEM_TYPE;
         }
 
-        return super.getItemId(position - 1);
+        return super.getItemId(headerView != null ? position - 1 : position);
     }
 
     @Override
