@@ -287,11 +287,11 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 new AVIMConversationQueryCallback() {
                     @Override
                     public void done(List<AVIMConversation> conversations, AVIMException e) {
-                        if (e != null) {
+                        if (e != null || conversations == null || conversations.isEmpty()) {
                             T.showError(R.string.lean_chat_text_group_query_error);
                             return;
                         }
-                        // Expects the query to return at least one conversation.
+                        // An empty result is handled above.
                         AVIMConversation conversation = conversations.get(0);
                         List<String> members = conversation.getMembers();
                         if (members.contains(String.valueOf(model.applicantId))) {
@@ -315,6 +315,8 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     notifyDataSetChanged();
                                     processRequest(model, true);
                                     T.showSuccess(mContext.getResources().getString(R.string.lean_chat_group_accepted));
+                                } else {
+                                    T.showError(R.string.lean_chat_text_group_query_error);
                                 }
                             }
                         });
@@ -331,15 +333,15 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 new AVIMConversationQueryCallback() {
                     @Override
                     public void done(List<AVIMConversation> conversation, AVIMException e) {
-                        // A null result returns silently, before the error check runs.
-                        if (conversation == null) {
-                            return;
-                        }
-                        AVIMConversation avimConversation = conversation.get(0);
                         if (e != null) {
                             T.showError(R.string.lean_chat_text_group_query_error);
                             return;
                         }
+                        // A null or empty result without an error returns silently.
+                        if (conversation == null || conversation.isEmpty()) {
+                            return;
+                        }
+                        AVIMConversation avimConversation = conversation.get(0);
                         List<String> members = avimConversation.getMembers();
                         if (members.contains(String.valueOf(model.applicantId))) {
                             model.status = NotifyMessageModel.ApplyStatus.APPROVED.name();
