@@ -172,10 +172,10 @@ public class PostQueue {
             wrapper.mPostsModel.voice.url = uploadTokenModel.key;
             wrapper.mUploadTokenModels.add(uploadTokenModel);
 
-            listener.onComplete(wrapper);
-
             mProgress = 20;
             if(mOnPostListener != null) mOnPostListener.onProgress(mProgress);
+
+            listener.onComplete(wrapper);
         } else {
             wrapper.mPostsModel.voice = null;
             listener.onComplete(wrapper);
@@ -286,7 +286,11 @@ public class PostQueue {
         }
 
         // zip emits once every upload has emitted. The responses are dropped and the wrapper is
-        // passed on.
+        // passed on. With nothing to upload, the wrapper is passed on directly.
+        if(callArrayList.isEmpty()) {
+            return Observable.just(wrapper);
+        }
+
         return Observable.zip(callArrayList, (objects) -> {
             return wrapper;
         });
