@@ -209,7 +209,7 @@ public class CommentPresenter extends CommentContract.Presenter {
                     postModelWrapper.mUploadTokenModels.add(uploadTokenModel);
 
 
-                    APIService
+                    autoDisposable(APIService
                             .createPlatformService()
                             .getUploadToken(postModelWrapper.mUploadTokenModels)
                             .flatMap(uploadTokenModels -> {
@@ -252,13 +252,8 @@ public class CommentPresenter extends CommentContract.Presenter {
                                 return Observable.zip(observables, os -> postModelWrapper);
                             })
                             .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new Observer<PostQueue.PostModelWrapper>() {
-                                @Override
-                                public void onSubscribe(Disposable d) {
-
-                                }
-
+                            .observeOn(AndroidSchedulers.mainThread()),
+                            new ReLoginObserver<PostQueue.PostModelWrapper>() {
                                 @Override
                                 public void onNext(PostQueue.PostModelWrapper s) {
                                     doComment(type, objectId, replyToUserName, replyToId, text, imageUri, voiceModel);
@@ -266,12 +261,8 @@ public class CommentPresenter extends CommentContract.Presenter {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    super.onError(e);
                                     mView.onError(e.getMessage());
-                                }
-
-                                @Override
-                                public void onComplete() {
-
                                 }
                             });
                 }
