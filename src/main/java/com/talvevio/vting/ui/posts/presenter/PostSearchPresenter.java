@@ -152,8 +152,8 @@ public class PostSearchPresenter extends PostsSearchContract.Presenter {
         Observable<List<PostsModel>> loadObservable;
         switch (mode) {
             case Post: {
-                // A failed search yields no posts instead of an error.
-                loadObservable = APIService.createPostsService().search(keyword, offset, 10).onErrorReturn(throwable -> new ArrayList<>());
+                // A failed search is passed on as an error; refresh turns it into no posts.
+                loadObservable = APIService.createPostsService().search(keyword, offset, 10);
             }
             break;
             case Vting: {
@@ -163,7 +163,7 @@ public class PostSearchPresenter extends PostsSearchContract.Presenter {
                         datas.add(model.toPostsModel());
                     }
                     return datas;
-                }).onErrorReturn(throwable -> new ArrayList<>());
+                });
 
             }
             break;
@@ -201,7 +201,7 @@ public class PostSearchPresenter extends PostsSearchContract.Presenter {
         mOffset = 0;
         mLRecyclerView.setLoadMoreEnabled(true);
         // zip waits for all three sections; the list is built in the order users, groups, posts.
-        Observable<List<Object>> observables = Observable.zip(getGroupObservable(keyword), getPostsObservable(mode, keyword, 0),
+        Observable<List<Object>> observables = Observable.zip(getGroupObservable(keyword), getPostsObservable(mode, keyword, 0).onErrorReturn(throwable -> new ArrayList<>()),
                getUserObservable(keyword), (objects, posts, objects2) -> {
                    List<Object> resultData = new ArrayList<>();
                     // Keep the title and at most the first three users
