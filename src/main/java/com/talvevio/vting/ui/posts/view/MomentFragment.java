@@ -360,6 +360,7 @@ public class MomentFragment extends BaseFragment implements PostsContract.View {
    * Pagers can call this before the view exists; stopLastPlayView() checks for a null adapter.
    */
   @Override public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     if (!isVisibleToUser) {
       stopPlay();
       stopLastPlayView();
