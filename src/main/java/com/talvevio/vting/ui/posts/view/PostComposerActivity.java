@@ -161,6 +161,7 @@ public class PostComposerActivity extends BaseActivity<PostComposerPresenter>
     private AudioRecorder mAudioRecorder;
     private ArrayList<Integer> mDBList = new ArrayList<>();
     private String mRecognizeResult;
+    private Disposable mPlayerEventDisposable;
 
     @BindView(R.id.post_vting_tv_result)
     TextView mTvResult;
@@ -414,7 +415,7 @@ public class PostComposerActivity extends BaseActivity<PostComposerPresenter>
         RxBus.getDefault().toObservable(PlayerEvent.class).subscribe(new Observer<PlayerEvent>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mPlayerEventDisposable = d;
             }
 
             @Override
@@ -744,8 +745,10 @@ public class PostComposerActivity extends BaseActivity<PostComposerPresenter>
         mTvRecordingTime.setText("0″");
 
         mTvResult.setText("");
+        mRecognizeResult = null;
         mPresenter.deleteAudioFile(mOrignalAudioFile.getAbsolutePath(), mOrignalAudioFile.getName());
         mOrignalAudioFile = null;
+        mAudioFilePath = null;
     }
 
     /**
@@ -840,6 +843,9 @@ public class PostComposerActivity extends BaseActivity<PostComposerPresenter>
             stop();
         }
         stopPlay();
+        if (mPlayerEventDisposable != null) {
+            mPlayerEventDisposable.dispose();
+        }
         AudioUtils.resumeOtherAudio(VTApplication.getAppContext());
         super.onDestroy();
     }
