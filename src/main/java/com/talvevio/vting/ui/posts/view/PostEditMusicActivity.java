@@ -134,6 +134,7 @@ public class PostEditMusicActivity extends BaseActivity implements PostEditMusic
   @Override
   protected void onDestroy() {
     EventBus.getDefault().unregister(this);
+    mExecutor.shutdown();
     super.onDestroy();
     FMOD.close();
   }
@@ -297,9 +298,13 @@ public class PostEditMusicActivity extends BaseActivity implements PostEditMusic
       try {
         Uri uri = Uri.parse(OUTPUT_PATH);
         MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-        metadataRetriever.setDataSource(this, uri);
-        duration = Long.parseLong(metadataRetriever.extractMetadata(
-            MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+          metadataRetriever.setDataSource(this, uri);
+          duration = Long.parseLong(metadataRetriever.extractMetadata(
+              MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+          metadataRetriever.release();
+        }
       } catch (Exception ignored) {
       }
       PostPublishActivity.start(this, mImageItems, samples, duration, OUTPUT_PATH, mText,
