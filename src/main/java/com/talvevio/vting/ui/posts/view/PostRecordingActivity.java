@@ -92,6 +92,13 @@ public class PostRecordingActivity extends BaseActivity {
      */
     private boolean jumpToNext = false;
 
+    /**
+     * Set while a pause has been requested but onPause hasn't delivered the file and samples yet.
+     * Both flags are read and written on the main thread only.
+     */
+    private boolean mPausing = false;
+    private boolean mNextAfterPause = false;
+
     private ArrayList<Integer> mSamples = new ArrayList<>();
     private File mSound;
 
@@ -198,6 +205,14 @@ public class PostRecordingActivity extends BaseActivity {
                 mRecordAudioWaveView.post(
                         () -> mRecord.setImageResource(R.drawable.ic_record_btn_ready)
                 );
+                runOnUiThread(() -> {
+                    mPausing = false;
+                    if (mNextAfterPause) {
+                        mNextAfterPause = false;
+                        mStatus = FINISH;
+                        toNext();
+                    }
+                });
             }
         });
         mRecordAudioWaveView.setCallback(time -> mTime.post(() -> mTime.setText(time)));
@@ -277,6 +292,12 @@ public class PostRecordingActivity extends BaseActivity {
                 if (mStatus == FINISH) {
                     toNext();
                 } else if (mStatus == PAUSE) {
+                    if (mPausing) {
+                        // The pause hasn't been reported yet. onPause moves on once mSound and
+                        // mSamples hold its result.
+                        mNextAfterPause = true;
+                        break;
+                    }
                     // When paused, onPause has already stored mSound and mSamples, so the flow can
                     // move on at once.
                     mStatus = FINISH;
@@ -386,15 +407,21 @@ public class PostRecordingActivity extends BaseActivity {
             // This estimate is used when the file's metadata can't be read. For example, 50
             // samples give 50 * 100 + 100 = 5100 ms.
             long duration = mSamples.size() * 100 + 100;
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 Uri uri = Uri.parse(mSound.getAbsolutePath());
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(this, uri);
                 // extractMetadata may return null. parseLong then throws, and the catch keeps the
                 // estimate.
                 duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
             } catch (Exception e) {
                 // keep the duration estimated from the samples
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    // nothing more to release
+                }
             }
             PostEditMusicActivity.start(this,
                     mSound.getAbsolutePath(), mSamples, mImageItems, duration, mRecognizeStr,
@@ -415,6 +442,7 @@ public class PostRecordingActivity extends BaseActivity {
             // mStatus is set before the recorder is told to pause, so a repeat call in the
             // meantime does nothing. onPause sets PAUSE again.
             mStatus = PAUSE;
+            mPausing = true;
             mAudioRecorder.pause();
         }
     }
