@@ -147,14 +147,22 @@ public class TextToSpeechActivity extends BaseActivity implements SynthesizeHelp
             // The fallback duration assumes 100 ms per wave sample, so 50 samples give 5000 ms. It
             // is replaced by the file's metadata duration when that can be read.
             long duration = wavSample.size() * 100;
+            MediaMetadataRetriever mmr = null;
             try {
                 Uri u = Uri.parse(path);
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+                mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(TextToSpeechActivity.this, u);
                 duration = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever
                         .METADATA_KEY_DURATION));
             } catch (Exception e) {
 
+            } finally {
+                if (mmr != null) {
+                    try {
+                        mmr.release();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
             PostEditMusicActivity.start(TextToSpeechActivity.this, path, wavSample, null, duration, mText.getText().toString(), true);
         });
