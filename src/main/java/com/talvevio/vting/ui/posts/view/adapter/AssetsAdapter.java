@@ -63,8 +63,10 @@ public class AssetsAdapter extends RecyclerView.Adapter<AssetsAdapter.AssetsView
         Asset p = mData.get(position);
 
         // Stopped before binding because a recycled holder may still be animating another item's
-        // playback. The isPlaying check below sees the state after this stop.
-        holder.mVtingWaveView.stop();
+        // playback. The row that is tracked as playing keeps its animation.
+        if (position != lastSelectedPos) {
+            holder.mVtingWaveView.stop();
+        }
 
         holder.mTitle.setText(p.name);
         // Shows whole seconds, truncated: 2500 ms displays as "2s".
@@ -79,7 +81,7 @@ public class AssetsAdapter extends RecyclerView.Adapter<AssetsAdapter.AssetsView
             }
         });
 
-        if (holder.mVtingWaveView.isPlaying()) {
+        if (position == lastSelectedPos) {
             holder.mPlay.setImageResource(R.drawable.btn_wave_pause);
             holder.mDuration.setVisibility(View.GONE);
             holder.mVtingWaveView.setVisibility(View.VISIBLE);
@@ -91,7 +93,7 @@ public class AssetsAdapter extends RecyclerView.Adapter<AssetsAdapter.AssetsView
 
         holder.mPlay.setOnClickListener((Listener) -> {
             int pos = (int) holder.mVtingWaveView.getTag();
-            if (holder.mVtingWaveView.isPlaying()) {
+            if (pos == lastSelectedPos) {
                 holder.mPlay.setImageResource(R.drawable.btn_wave_play_w);
                 holder.mDuration.setVisibility(View.VISIBLE);
                 holder.mVtingWaveView.setVisibility(View.GONE);
@@ -123,12 +125,14 @@ public class AssetsAdapter extends RecyclerView.Adapter<AssetsAdapter.AssetsView
                 // not hide it.
                 mBaseActivity.showDialog(true);
                 // These callbacks capture this holder. If it has been recycled for another row,
-                // the updates land on that row.
+                // the row at pos is redrawn instead of touching the holder.
                 e.mCallback = new PlayerEvent.Callback() {
                     @Override
                     public void onStart() {
                         mBaseActivity.hideDialog();
-                        holder.mVtingWaveView.play();
+                        if ((int) holder.mVtingWaveView.getTag() == pos) {
+                            holder.mVtingWaveView.play();
+                        }
                     }
 
                     @Override
@@ -143,6 +147,11 @@ public class AssetsAdapter extends RecyclerView.Adapter<AssetsAdapter.AssetsView
 
                     @Override
                     public void onComplete() {
+                        if ((int) holder.mVtingWaveView.getTag() != pos) {
+                            lastSelectedPos = -1;
+                            notifyItemChanged(pos);
+                            return;
+                        }
                         holder.mPlay.setImageResource(R.drawable.btn_wave_play_w);
                         holder.mVtingWaveView.stop();
                         holder.mDuration.setVisibility(View.VISIBLE);
@@ -153,6 +162,11 @@ public class AssetsAdapter extends RecyclerView.Adapter<AssetsAdapter.AssetsView
                     @Override
                     public void onError(Exception e) {
                         mBaseActivity.hideDialog();
+                        if ((int) holder.mVtingWaveView.getTag() != pos) {
+                            lastSelectedPos = -1;
+                            notifyItemChanged(pos);
+                            return;
+                        }
                         holder.mPlay.setImageResource(R.drawable.btn_wave_play_w);
                         holder.mVtingWaveView.stop();
                         holder.mDuration.setVisibility(View.VISIBLE);
