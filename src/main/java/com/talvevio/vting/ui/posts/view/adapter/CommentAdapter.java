@@ -453,7 +453,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 event.mCallback = new PlayerEvent.Callback() {
                     @Override
                     public void onStart() {
-                        mVoice.start();
+                        if (mModel == model && mPlayingModel == model) {
+                            mVoice.start();
+                        }
                     }
 
                     @Override
