@@ -131,9 +131,9 @@ public class PostAdapter extends RecyclerView.Adapter{
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.mRecyclerView.setLayoutManager(layoutManager);
-            // The row's index in the outer list lets the inner adapter remove the whole row once
-            // its last user is followed.
-            holder.mRecyclerView.setAdapter(new RecommendedUserAdapter(item.list, mList.indexOf(item)));
+            // The inner adapter looks the row up in the outer list again to remove the whole row
+            // once its last user is followed.
+            holder.mRecyclerView.setAdapter(new RecommendedUserAdapter(item.list));
 
             // Removing first keeps this one shared decoration from being added again on each
             // rebind of a recycled holder, which would stack the 10dp gaps.
@@ -173,11 +173,9 @@ public class PostAdapter extends RecyclerView.Adapter{
     public class RecommendedUserAdapter extends RecyclerView.Adapter<RecommendedUserAdapter.UserHolder> {
 
         private List<UserModel> mList;
-        private int mPosInParent;
 
-        public RecommendedUserAdapter(List<UserModel> list, int posInParent) {
+        public RecommendedUserAdapter(List<UserModel> list) {
             mList = list;
-            mPosInParent = posInParent;
         }
 
         @NonNull
@@ -195,6 +193,17 @@ public class PostAdapter extends RecyclerView.Adapter{
         @Override
         public int getItemCount() {
             return mList.size();
+        }
+
+        private int findPosInParent() {
+            List<Object> items = PostAdapter.this.mList;
+            for (int i = 0; i < items.size(); i++) {
+                Object o = items.get(i);
+                if (o instanceof UserRecommendationModel && ((UserRecommendationModel) o).list == mList) {
+                    return i;
+                }
+            }
+            return -1;
         }
 
         public class UserHolder extends RecyclerView.ViewHolder {
@@ -248,14 +257,19 @@ public class PostAdapter extends RecyclerView.Adapter{
                     case R.id.item_suggested_button_follow:
                         // The user is removed before notifying. getAdapterPosition still returns
                         // the old slot because the adapter has not been told yet.
-                        mList.remove(mUser);
+                        if (!mList.remove(mUser)) {
+                            break;
+                        }
                         if (mList.size() > 0) {
                             notifyItemRemoved(getAdapterPosition());
                         } else {
                             // With the last user gone, the whole recommendation row is dropped
                             // from the feed rather than left as an empty strip.
-                            PostAdapter.this.mList.remove(mPosInParent);
-                            PostAdapter.this.notifyItemRemoved(mPosInParent);
+                            int posInParent = findPosInParent();
+                            if (posInParent >= 0) {
+                                PostAdapter.this.mList.remove(posInParent);
+                                PostAdapter.this.notifyItemRemoved(posInParent);
+                            }
                         }
 
                         if (mListener != null) {
