@@ -462,7 +462,7 @@ public class PostsAdapterDelegate extends AbsListItemAdapterDelegate<PostsModel,
                     } else if (image.width / image.height >= MAX_SCALE) {
                         lp.height = (int) (mScreenWidthWithPadding * MIN_SCALE);
                     } else {
-                        lp.height = (int) (mScreenWidthWithPadding * image.width / image.height);
+                        lp.height = (int) (mScreenWidthWithPadding * image.height / image.width);
                     }
                     mViewPager.setLayoutParams(lp);
                 } else {
@@ -504,8 +504,8 @@ public class PostsAdapterDelegate extends AbsListItemAdapterDelegate<PostsModel,
 
             mFollow.setText(R.string.post_suggested_user_follow);
             // This sets the final follow button visibility, replacing the choice made above.
-            // mPost.user must be non-null here.
-            mFollow.setVisibility(mPost.user.following() ? View.GONE : View.VISIBLE);
+            // It is hidden when the post has no user.
+            mFollow.setVisibility(mPost.user == null || mPost.user.following() ? View.GONE : View.VISIBLE);
 
             mImageFravorite.setChecked(mPost.hasFavorited);
 
@@ -586,6 +586,7 @@ public class PostsAdapterDelegate extends AbsListItemAdapterDelegate<PostsModel,
             } else if (!ListUtils.isEmpty(mPost.getTags())) {
                 mTextRecognize.setTextWithStyle(PostUtils.mergeTagsAndText(mPost.getTags(), mContext.getResources().getColor(R.color.color_link), "",
                         mContext.getResources().getColor(R.color.post_voice_text_color)));
+                mTextRecognize.setVisibility(View.VISIBLE);
             } else {
                 mTextRecognize.setVisibility(View.GONE);
             }
