@@ -103,6 +103,12 @@ public class SearchGroupDelegate extends AbsListItemAdapterDelegate<AVIMConversa
             mConversation = conversation;
         }
 
+        private void resetApplyButton() {
+            mTextApply.setText(R.string.search_group_apply_join);
+            mTextApply.setBackgroundResource(R.drawable.btn_following_follow_normal);
+            mTextApply.setEnabled(true);
+        }
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -136,10 +142,12 @@ public class SearchGroupDelegate extends AbsListItemAdapterDelegate<AVIMConversa
          */
         void sendApply(AVIMConversation conversation) {
             if (RoleUtils.isGuest(true)) {
+                resetApplyButton();
                 return;
             }
             if (conversation.getCreator() == null) {
                 T.showError(R.string.lean_chat_group_apply_failed_creator_null);
+                resetApplyButton();
                 return;
             }
             // The creator id must be numeric text; Integer.parseInt throws NumberFormatException
@@ -170,6 +178,9 @@ public class SearchGroupDelegate extends AbsListItemAdapterDelegate<AVIMConversa
                         @Override
                         public void onError(Throwable e) {
                             T.showError(R.string.lean_chat_group_apply_failed);
+                            if (mConversation == conversation) {
+                                resetApplyButton();
+                            }
                         }
 
                         @Override
