@@ -59,7 +59,13 @@ public class FakePagerAdapter extends PagerAdapter
     @Override
     public int getItemPosition(Object object) {
         String title = ((TextView)object).getText().toString();
-        int index = mDataList.indexOf(title);
+        int index = -1;
+        for (int i = 0; i < mDataList.size(); i++) {
+            if (title.equals(mDataList.get(i).getName())) {
+                index = i;
+                break;
+            }
+        }
         if (index >= 0) {
             return index;
         } else {
