@@ -1,6 +1,7 @@
 package com.talvevio.vting.ui.talvevio.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -158,10 +159,12 @@ public class GalleryAdapter extends MetalRecyclerViewPager.MetalAdapter<GalleryA
 
         private void bindView(final int position) {
 
-            // Only the first image is loaded. A post with no images keeps whatever the recycled
-            // view last showed.
+            // Only the first image is loaded. A post with no images clears the recycled view's
+            // image.
             if (mVtingPostsModel.images != null && mVtingPostsModel.images.size() > 0)
                 CommonMethods.loadProgressive(mCardImage, mVtingPostsModel.images.get(0).url);
+            else
+                mCardImage.setImageURI((Uri) null);
             mVtingAudioView.waveDefaultState();
             // Assumes every post has a non-null voice.
             mVtingAudioView.setData(mVtingPostsModel.voice.milliseconds, mVtingPostsModel.voice.waveSamples);
