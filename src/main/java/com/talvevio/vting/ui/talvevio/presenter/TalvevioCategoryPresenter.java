@@ -99,6 +99,7 @@ public class TalvevioCategoryPresenter extends TalvevioCategoryContract.Presente
 
             @Override
             public void onError(Throwable e) {
+                mView.onError(e.getMessage());
             }
 
             @Override
@@ -126,6 +127,7 @@ public class TalvevioCategoryPresenter extends TalvevioCategoryContract.Presente
 
             @Override
             public void onError(Throwable e) {
+                mView.onError(e.getMessage());
             }
 
             @Override
