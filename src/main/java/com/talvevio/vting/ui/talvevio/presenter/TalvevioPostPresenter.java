@@ -273,6 +273,11 @@ public class TalvevioPostPresenter extends TalvevioPostContract.Presenter {
                             uploadToken(); // 上传
                             mView.onCompressed(imagesNew);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(@NonNull Throwable e) throws Exception {
+                            L.e("compressImg error: " + e);
+                        }
                     });
         }
     }
@@ -336,7 +341,7 @@ public class TalvevioPostPresenter extends TalvevioPostContract.Presenter {
 
     /**
      * PUTs each file to its signed URL, at most three at a time. It blocks until every upload has
-     * reached onNext, then tells the view.
+     * reached onNext or onError, then tells the view.
      */
     private void uploadFiles(final Map<String, String> fileUrlMap) {
 
@@ -395,7 +400,7 @@ public class TalvevioPostPresenter extends TalvevioPostContract.Presenter {
 
                         @Override
                         public void onNext(ResponseBody responseBody) {
-                            // The latch moves only on success. onError does not count down.
+                            // The latch moves on success here and on failure in onError.
                             finishedLatch.countDown();
 
                             L.e("filepath:" + filepath);
@@ -405,6 +410,7 @@ public class TalvevioPostPresenter extends TalvevioPostContract.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             Log.i("", "postUpload onError: " + e);
+                            finishedLatch.countDown();
                         }
 
                         @Override
