@@ -198,9 +198,13 @@ public class TalvevioCategoryFragment extends BaseVtingFragment implements Talve
 
                     @Override
                     public void onNext(Object result) {
-                        // This removes the entry selected when the result arrives, not the model
-                        // passed to onDelete.
-                        mListModel.remove(mListModel.get(mAdapter.getSelectedItemIndex()));
+                        // This removes the model passed to onDelete and its media entry.
+                        int index = mListModel.indexOf(model);
+                        if (index != -1) {
+                            mListModel.remove(index);
+                            if (index < mMediaDataList.size())
+                                mMediaDataList.remove(index);
+                        }
                         mAdapter.notifyDataSetChanged();
                         mMoreDialog.dismiss();
                     }
@@ -221,6 +225,7 @@ public class TalvevioCategoryFragment extends BaseVtingFragment implements Talve
 
     private boolean mIsEventRefresh = false;
     private boolean mIsVisible = false;
+    private boolean mIsLoadingMore = false;
 
     @Override
     protected void onFragmentResume(boolean isVisibleToUser, boolean isFirstResume) {
@@ -290,7 +295,8 @@ public class TalvevioCategoryFragment extends BaseVtingFragment implements Talve
             // Example: with 10 items, selecting position 8 or 9 calls list(category, 10, 10).
             // Position 0 never triggers a request.
             if (position != 0) {
-                if (position > mListModel.size() - 3 && mListModel.size() > 0) {
+                if (position > mListModel.size() - 3 && mListModel.size() > 0 && !mIsLoadingMore) {
+                    mIsLoadingMore = true;
                     mPresenter.list(mCategoryId, mListModel.size(), 10);
                 }
             }
@@ -302,6 +308,8 @@ public class TalvevioCategoryFragment extends BaseVtingFragment implements Talve
     Disposable mSubscription;
 
     private void subscribeEvent() {
+        if (mSubscription != null && !mSubscription.isDisposed())
+            mSubscription.dispose();
         // Every category fragment receives these events. PLAY is ignored for other categories, and
         // then mCurrentPosition is left unchanged. STOP applies whatever the category.
         mSubscription = RxBus.getDefault().toObservable(VtingPlayerStateEvent.class)
@@ -353,6 +361,7 @@ public class TalvevioCategoryFragment extends BaseVtingFragment implements Talve
 
     @Override
     public void onError(String error) {
+        mIsLoadingMore = false;
 
     }
 
@@ -387,6 +396,10 @@ public class TalvevioCategoryFragment extends BaseVtingFragment implements Talve
             mSubscription.dispose();
         }
         unregisterProgressListener();
+        if (mIsRegisted) {
+            mIsRegisted = false;
+            SimplePlayer.getInstance().unregisterMediaControllerCallback();
+        }
     }
 
     @OnClick({R.id.talvevio_category_avatar, R.id.talvevio_category_iv_collect,
@@ -394,7 +407,7 @@ public class TalvevioCategoryFragment extends BaseVtingFragment implements Talve
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.talvevio_category_avatar:
-                UserActivity.start(getActivity(), mListModel.get(mCurrentPosition).user);
+                UserActivity.start(getActivity(), mListModel.get(mAdapter.getSelectedItemIndex()).user);
                 break;
             case R.id.talvevio_category_iv_collect:
                 mPresenter.favorite(mListModel.get(mAdapter.getSelectedItemIndex()));
@@ -421,6 +434,8 @@ public class TalvevioCategoryFragment extends BaseVtingFragment implements Talve
      */
     @Override
     public void listed(int startId, List<VtingPostsModel> data, List<MediaData> mediaDataList) {
+        if (startId != 0)
+            mIsLoadingMore = false;
         if (data == null || data.size() == 0) {
             mTextEmpty.setVisibility(mListModel.size() > 0 ? View.GONE : View.VISIBLE);
             mRlytDealContainer.setVisibility(mListModel.size() > 0 ? View.VISIBLE : View.INVISIBLE);
@@ -657,10 +672,12 @@ public class TalvevioCategoryFragment extends BaseVtingFragment implements Talve
             }
             info.hasLiked = event.model.hasLiked;
             info.likeCount = event.model.likeCount;
-            mIvLike.setChecked(info.hasLiked);
-            if (info.hasLiked)
-                mIvLike.playAnimation();
-            mTvLikeCount.setText(info.likeCount + "");
+            if (i == mSelectPosition) {
+                mIvLike.setChecked(info.hasLiked);
+                if (info.hasLiked)
+                    mIvLike.playAnimation();
+                mTvLikeCount.setText(info.likeCount + "");
+            }
             break;
         }
     }
@@ -671,7 +688,8 @@ public class TalvevioCategoryFragment extends BaseVtingFragment implements Talve
             VtingPostsModel post = mListModel.get(i);
             if (event.model.equals(post.toPostsModel())) {
                 post.isFavored = event.model.hasFavorited;
-                mIvCollect.setChecked(post.isFavored);
+                if (i == mSelectPosition)
+                    mIvCollect.setChecked(post.isFavored);
             }
         }
 
