@@ -183,6 +183,8 @@ public class TalvevioComposeActivity extends BaseActivity<TalvevioPostPresenter>
 
     private String mAudioFileUploadUrl;
 
+    private Disposable mPlayerEventDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
@@ -296,7 +298,7 @@ public class TalvevioComposeActivity extends BaseActivity<TalvevioPostPresenter>
                 .subscribe(new Observer<PlayerEvent>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mPlayerEventDisposable = d;
                     }
 
                     @Override
@@ -604,6 +606,7 @@ public class TalvevioComposeActivity extends BaseActivity<TalvevioPostPresenter>
 
         mPresenter.deleteAudioFile(mOriginalAudioFile.getAbsolutePath(),mOriginalAudioFile.getName());
         mOriginalAudioFile = null;
+        mAudioFilePath = null;
     }
 
 
@@ -711,7 +714,7 @@ public class TalvevioComposeActivity extends BaseActivity<TalvevioPostPresenter>
             case REQUEST_RECORD_AUDIO_PERMISSION: {
                 // Only one permission is requested per call, so index 0 is the only result. On a
                 // grant, startRecord runs again and now reaches record().
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startRecord();
                 }
                 break;
@@ -835,6 +838,7 @@ public class TalvevioComposeActivity extends BaseActivity<TalvevioPostPresenter>
         // The duration is in milliseconds. onFinishedUpload falls back to an estimate when this is
         // not positive.
         mFileDuration = mediaPlayer1.getDuration();
+        mediaPlayer1.release();
 
         // E.g. /x/a_up.wav becomes /x/a_up_convert.mp3.
         String outFilePath = mAudioFilePath.replace(".wav","_convert.mp3");
@@ -912,9 +916,9 @@ public class TalvevioComposeActivity extends BaseActivity<TalvevioPostPresenter>
             intentPreview.putExtra(ImagePicker.EXTRA_FROM_ITEMS, true);
             startActivityForResult(intentPreview, REQUEST_IMAGE_PREVIEW);
         } else {
-            // The picker only allows the free slots: with 3 images already chosen, up to 5 more
-            // can be picked.
-            ImagePicker.getInstance().setSelectLimit(maxImgCount - mListImages.size());
+            // The picker reopens with the current selection, so the limit is the total: with 3
+            // images already chosen, up to 5 more can be picked.
+            ImagePicker.getInstance().setSelectLimit(maxImgCount);
             Intent intent = new Intent(this, ImageGridActivity.class);
             intent.putExtra(ImageGridActivity.EXTRAS_IMAGES, images);
             startActivityForResult(intent, REQUEST_IMAGE_SELECT);
@@ -964,6 +968,9 @@ public class TalvevioComposeActivity extends BaseActivity<TalvevioPostPresenter>
         }
         stopPlay();
         AudioUtils.resumeOtherAudio(VTApplication.getAppContext());
+        if (mPlayerEventDisposable != null) {
+            mPlayerEventDisposable.dispose();
+        }
         super.onDestroy();
     }
     
