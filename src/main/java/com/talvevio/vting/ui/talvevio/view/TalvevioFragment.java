@@ -84,6 +84,7 @@ public class TalvevioFragment extends BaseFragment implements TalvevioContract.V
     public List<OnFragmentSelectedListener> fragmentSelectedList;
     @BindView(R.id.fake_status_bar)
     View mStatusBar;
+    private Disposable mBlurDisposable;
 
     private void setOnFragmentSelected(List<OnFragmentSelectedListener> fragmentSelectedList) {
         this.fragmentSelectedList = fragmentSelectedList;
@@ -126,6 +127,10 @@ public class TalvevioFragment extends BaseFragment implements TalvevioContract.V
 
     @Override
     public void onDestroyView() {
+        if (mBlurDisposable != null) {
+            mBlurDisposable.dispose();
+            mBlurDisposable = null;
+        }
         super.onDestroyView();
         Log.d(TAG, "onDestroyView() called");
     }
@@ -135,7 +140,7 @@ public class TalvevioFragment extends BaseFragment implements TalvevioContract.V
                 .subscribe(new Observer<BlurImgEvent>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mBlurDisposable = d;
                     }
 
                     @Override
@@ -237,6 +242,7 @@ public class TalvevioFragment extends BaseFragment implements TalvevioContract.V
         CategoryModel hotCategory = new CategoryModel();
         hotCategory.setId(0);
         hotCategory.setName(getString(R.string.talvevio_category_hot));
+        mCategoryModelList.clear();
         mCategoryModelList.add(hotCategory);
         mCategoryModelList.addAll(categoryModels);
         // Must run after mCategoryModelList is filled, because the navigator adapter reads its
