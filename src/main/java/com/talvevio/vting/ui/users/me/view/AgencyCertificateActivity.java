@@ -102,6 +102,7 @@ public class AgencyCertificateActivity extends BaseFragmentActivity {
     private String mPathLegalBack;
 
     private AgencyVerificationModel mModel;
+    private Disposable mSubmitDisposable;
 
     public static void start(Context context, AgencyVerificationModel model) {
         Intent intent = new Intent();
@@ -159,6 +160,7 @@ public class AgencyCertificateActivity extends BaseFragmentActivity {
     public void onDestroy() {
         super.onDestroy();
         mCountDownUtils.cancel();
+        if (mSubmitDisposable != null) mSubmitDisposable.dispose();
     }
 
     /**
@@ -508,7 +510,7 @@ public class AgencyCertificateActivity extends BaseFragmentActivity {
                 .subscribe(new Observer<Map<String, String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mSubmitDisposable = d;
                     }
 
                     @Override
