@@ -134,9 +134,12 @@ public class BirthdayWheelDialog {
             }
             minMonth++;
         }
-        // The day wheel starts with 31 days whatever the month. It is trimmed only when the user
-        // moves the year or month wheel.
-        int maxDay = 31;
+        // The day wheel starts with as many days as the starting year and month have. It is
+        // rebuilt when the user moves the year or month wheel.
+        Calendar dayCal = Calendar.getInstance();
+        dayCal.clear();
+        dayCal.set(1955 + defaultYear, defaultMonth, 1);
+        int maxDay = dayCal.getActualMaximum(Calendar.DATE);
         int minDay = 1;
         int defaultDay = 0;
         while (minDay <= maxDay) {
