@@ -18,6 +18,7 @@ import com.talvevio.vting.model.user.IndividualVerificationModel;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -34,6 +35,7 @@ public class CertificateActivity extends BaseFragmentActivity {
 
     private AgencyVerificationModel mAgencyVerificationModel;
     private IndividualVerificationModel mIndividualVerificationModel;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public static void startCertificateActivity(Activity context) {
         Intent intent = new Intent();
@@ -54,6 +56,13 @@ public class CertificateActivity extends BaseFragmentActivity {
         // Refreshes on every resume, so returning from a certificate screen updates which entries
         // are enabled.
         getInfo();
+    }
+
+    @Override
+    protected void onPause() {
+        // Requests still in flight are dropped; onResume starts them again.
+        mDisposables.clear();
+        super.onPause();
     }
 
     @OnClick({R.id.agency, R.id.individual})
@@ -83,6 +92,7 @@ public class CertificateActivity extends BaseFragmentActivity {
                 .subscribe(new Observer<IndividualVerificationModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -123,6 +133,7 @@ public class CertificateActivity extends BaseFragmentActivity {
                 .subscribe(new Observer<AgencyVerificationModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
