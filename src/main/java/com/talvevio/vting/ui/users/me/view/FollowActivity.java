@@ -168,8 +168,9 @@ public class FollowActivity extends BaseActivity implements IView {
                         mAdapter.notifyDataSetChanged();
                         mRecyclerView.refreshComplete(10);
                         // A page shorter than 10, including an empty one, is taken as the last
-                        // page, so no further load-more requests are made.
-                        if (list.size() < 10) mRecyclerView.setLoadMoreEnabled(false);
+                        // page, so no further load-more requests are made. The likes request
+                        // takes no offset, so its first page is also its last.
+                        if (list.size() < 10 || mPostId != null) mRecyclerView.setLoadMoreEnabled(false);
                     }
 
                     @Override
@@ -204,8 +205,8 @@ public class FollowActivity extends BaseActivity implements IView {
         }
 
         // An unfollow for a user who is not listed is ignored. A follow for an unlisted user
-        // inserts that user at the top, whatever the current mode.
-        if (event.follow) {
+        // inserts that user at the top, but only in the following list.
+        if (event.follow && mIsFollowing && mPostId == null) {
             event.model.setFollowing(true);
             mList.add(0, event.model);
             mAdapter.notifyItemInserted(0);
