@@ -198,6 +198,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideDialog();
+                        T.showError(e.getMessage());
                     }
 
                     @Override
