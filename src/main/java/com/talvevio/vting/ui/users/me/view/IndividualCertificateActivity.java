@@ -38,6 +38,7 @@ import com.talvevio.vting.widget.VtingFormEditText;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -97,6 +98,7 @@ public class IndividualCertificateActivity extends BaseFragmentActivity {
     private CountDownUtil mCountDownUtils;
 
     private ProgressDialog mLoadingDialog;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     //跳转过来的model，数据的回显需要用。
     private IndividualVerificationModel mModel;
     private ImagePicker mPicker = ImagePicker.getInstance();
@@ -154,6 +156,10 @@ public class IndividualCertificateActivity extends BaseFragmentActivity {
         super.onDestroy();
         // Stops the countdown so onTick and onFinish no longer touch mBtnCode after destruction.
         mCountDownUtils.cancel();
+        mDisposables.dispose();
+        if (mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
     }
 
     /**
@@ -341,6 +347,7 @@ public class IndividualCertificateActivity extends BaseFragmentActivity {
                 .subscribe(new Observer<Map<String, String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -416,6 +423,7 @@ public class IndividualCertificateActivity extends BaseFragmentActivity {
                 .subscribe(new Observer<Map<String, String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposables.add(d);
                     }
 
                     @Override
