@@ -43,6 +43,7 @@ public class InitAccountActivity extends BaseFragmentActivity {
     @BindView(R.id.mine_init_edit_password)
     EditText mEditPassword;
     private CountDownUtil mCountDownUtils;
+    private Disposable mInitDisposable;
 
     public static void startInitAccountActivity(Activity activity) {
         Intent intent = new Intent();
@@ -74,6 +75,9 @@ public class InitAccountActivity extends BaseFragmentActivity {
         super.onDestroy();
         // Stops the countdown so it no longer updates mBtnCode after destruction.
         mCountDownUtils.cancel();
+        if (mInitDisposable != null) {
+            mInitDisposable.dispose();
+        }
     }
 
     @OnClick({R.id.init_account_image_right, R.id.mine_init_button_code})
@@ -174,6 +178,7 @@ public class InitAccountActivity extends BaseFragmentActivity {
                 .subscribe(new Observer<Map<String, String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mInitDisposable = d;
                     }
 
                     @Override
