@@ -121,6 +121,7 @@ public class LocationDialog {
                 mWheelState.setCurrentItem(0);
             }
             mWheelCity.setAdapter(new CityWheelAdapter(mCities, Mode.City));
+            mWheelCity.setCurrentItem(0);
         });
 
         // Only refreshes cities. `newValue` indexes the `mStates` list set by the most recent
@@ -128,6 +129,7 @@ public class LocationDialog {
         mWheelState.addChangingListener((wheel, oldValue, newValue) -> {
             mCities = mCityDao.getCity(mStates.get(newValue).state);
             mWheelCity.setAdapter(new CityWheelAdapter(mCities, Mode.City));
+            mWheelCity.setCurrentItem(0);
         });
     }
 
