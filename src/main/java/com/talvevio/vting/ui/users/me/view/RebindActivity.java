@@ -38,6 +38,7 @@ public class RebindActivity extends BaseFragmentActivity {
 
     private Type mType;
     private CountDownUtil mCountDownUtils;
+    private Disposable mSendCodeDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +51,7 @@ public class RebindActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         mCountDownUtils.cancel();
+        if (mSendCodeDisposable != null) mSendCodeDisposable.dispose();
     }
 
     @Override
@@ -132,6 +134,7 @@ public class RebindActivity extends BaseFragmentActivity {
                 .subscribe(new Observer<Map<String, String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mSendCodeDisposable = d;
                     }
 
                     @Override
@@ -141,6 +144,7 @@ public class RebindActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        T.showError(e.getMessage());
                     }
 
                     @Override
@@ -176,6 +180,7 @@ public class RebindActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        T.showError(e.getMessage());
                     }
 
                     @Override
