@@ -125,6 +125,7 @@ public class ResetPasswordActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        T.showError(e.getMessage());
                     }
 
                     @Override
