@@ -29,6 +29,7 @@ import de.greenrobot.event.EventBus;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -57,6 +58,10 @@ public class SearchUserDialog implements IView {
 
     private boolean mLoadMore;
 
+    private boolean mLoading;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     private List<UserModel> mList = new ArrayList<>();
 
     private String mKey;
@@ -82,6 +87,8 @@ public class SearchUserDialog implements IView {
         // visible. Dismissing also drops the key and the rows, so the next open starts empty.
         mDialog.setOnDismissListener(dialog -> {
             EventBus.getDefault().unregister(this);
+            mDisposables.clear();
+            mLoading = false;
             mKey = "";
             mList.clear();
             mAdapter.notifyDataSetChanged();
@@ -142,7 +149,7 @@ public class SearchUserDialog implements IView {
                 // A next page loads only when scrolling stops with the last row visible and the
                 // previous page came back full.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (mLoadMore && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == mList.size() - 1) {
+                    if (mLoadMore && !mLoading && ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == mList.size() - 1) {
                         getData(false);
                     }
                 }
@@ -171,13 +178,14 @@ public class SearchUserDialog implements IView {
         } else {
             offset = mList.size();
         }
+        mLoading = true;
         APIService.createUserService().search(mKey, offset, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<UserModel>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -200,12 +208,12 @@ public class SearchUserDialog implements IView {
                     // Request failures show nothing and leave mLoadMore as it was.
                     @Override
                     public void onError(Throwable e) {
-
+                        mLoading = false;
                     }
 
                     @Override
                     public void onComplete() {
-
+                        mLoading = false;
                     }
                 });
     }
