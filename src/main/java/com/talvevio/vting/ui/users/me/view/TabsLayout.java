@@ -25,6 +25,8 @@ public class TabsLayout extends HorizontalScrollView{
 
     private ViewPager mPager;
 
+    private ViewPager.OnPageChangeListener mPageChangeListener;
+
     private PagerAdapter mPagerAdapter;
 
     private LayoutInflater mInflater;
@@ -86,6 +88,9 @@ public class TabsLayout extends HorizontalScrollView{
             mContainer.removeAllViews();
         }
 
+        if(mPager != null && mPageChangeListener != null) {
+            mPager.removeOnPageChangeListener(mPageChangeListener);
+        }
         mPager = pager;
         mPagerAdapter = pager.getAdapter();
         populateViews();
@@ -93,7 +98,7 @@ public class TabsLayout extends HorizontalScrollView{
         // The first tab is marked, whatever item the pager is currently on.
         setItemSelected(0);
 
-        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
+        mPageChangeListener = new ViewPager.OnPageChangeListener(){
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -119,7 +124,8 @@ public class TabsLayout extends HorizontalScrollView{
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mPager.addOnPageChangeListener(mPageChangeListener);
     }
 
     @Override
