@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.util.Log;
 
 import com.base.library.ui.view.T;
@@ -98,7 +99,7 @@ public class FileUtils {
         File file = new File(filePath);
         File path = new File(file.getParent());
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-        intent.setDataAndType(Uri.parse(path + "/vting_images"), "*/*");
+        intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, Uri.parse(path + "/vting_images"));
         context.startActivity(intent);
     }
 }
