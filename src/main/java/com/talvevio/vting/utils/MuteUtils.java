@@ -30,11 +30,10 @@ public class MuteUtils {
                 query.findInBackground(new AVIMConversationQueryCallback() {
                     @Override
                     public void done(List<AVIMConversation> list, AVIMException e) {
-                        if (null != e) {
+                        if (null != e || list == null || list.isEmpty()) {
                             T.showError(R.string.lean_chat_text_group_query_error);
                         } else {
-                            // The id must match a conversation: an empty result makes get(0)
-                            // throw.
+                            // The id must match a conversation: an empty result is handled above.
                             final AVIMConversation conversation = list.get(0);
                             conversation.mute(new AVIMConversationCallback() {
                                 @Override
@@ -69,7 +68,7 @@ public class MuteUtils {
                 query.findInBackground(new AVIMConversationQueryCallback() {
                     @Override
                     public void done(List<AVIMConversation> list, AVIMException e) {
-                        if (null != e) {
+                        if (null != e || list == null || list.isEmpty()) {
                             T.showError(R.string.lean_chat_text_group_query_error);
                         } else {
                             final AVIMConversation conversation = list.get(0);
@@ -124,8 +123,7 @@ public class MuteUtils {
     }
 
     /**
-     * The local "mu" value is set before saving. Only success gets a toast; a failed save is
-     * silent.
+     * The local "mu" value is set before saving. Success and a failed save both get a toast.
      */
     private static void updateConversation(final AVIMConversation conversation, final boolean mute) {
         conversation.set("mu", mute ? addMember((JSONArray) conversation.get("mu"), LCChatKit.getInstance().getCurrentUserId()) : removeMember((JSONArray) conversation.get("mu"), LCChatKit.getInstance().getCurrentUserId()));
@@ -137,6 +135,8 @@ public class MuteUtils {
                         T.showSuccess(VTApplication.getInstance().getResources().getString(R.string.im_conversation_un_mute_success));
                     else
                         T.showSuccess(VTApplication.getInstance().getResources().getString(R.string.im_conversation_mute_success));
+                } else {
+                    T.showError(e.getMessage());
                 }
             }
         });
