@@ -91,10 +91,8 @@ public class ObjectJSONCacher {
             e.printStackTrace();
         }
 
-        // T is erased here, so elements are parsed without cls and come back as Gson's default
-        // types. This reads the same file that get uses.
-        Type type = new TypeToken<ArrayList<T>>() {
-        }.getType();
+        // Elements are parsed as instances of cls. This reads the same file that get uses.
+        Type type = TypeToken.getParameterized(ArrayList.class, cls).getType();
         return new Gson().fromJson(json, type);
     }
 
