@@ -58,7 +58,7 @@ public class Complex {
     }
 
     public int getIntValue(){
-        double value=real*real-image*image;
+        double value=real*real+image*image;
         value=Math.sqrt(value);
         return (int)Math.round(value);
     }
