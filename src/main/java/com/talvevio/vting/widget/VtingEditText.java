@@ -141,7 +141,6 @@ public class VtingEditText extends FrameLayout {
         });
     }
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQ && resultCode == Activity.RESULT_OK) {
             Country c = Country.fromJson(data.getStringExtra("country"));
