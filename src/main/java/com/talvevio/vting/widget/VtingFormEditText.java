@@ -121,7 +121,6 @@ public class VtingFormEditText extends FrameLayout {
         });
     }
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == mReqCode && resultCode == Activity.RESULT_OK) {
             Country c = Country.fromJson(data.getStringExtra("country"));
