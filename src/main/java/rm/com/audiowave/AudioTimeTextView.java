@@ -79,7 +79,7 @@ public class AudioTimeTextView extends AppCompatTextView implements Runnable {
         // A tick that runs after mRun turned false resets the view instead of counting.
         if (mRun) {
             computeTime();
-            this.setText(getTextTime(mTime % 60));
+            this.setText(getTextTime(mTime));
             postDelayed(this, 1000);
         } else {
             removeCallbacks(this);
