@@ -80,7 +80,10 @@ class AudioWaveView @JvmOverloads constructor(
     fun setRawData(raw: ByteArray) {
         Sampler.downSampleAsync(raw, chunksCount) {
             scaledData = it
-            if (expansionAnimated) animateExpansion() else postInvalidate()
+            if (expansionAnimated) {
+                expansion = 0F
+                animateExpansion()
+            } else postInvalidate()
         }
     }
 
