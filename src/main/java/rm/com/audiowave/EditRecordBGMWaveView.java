@@ -143,7 +143,7 @@ public class EditRecordBGMWaveView extends View {
         int perData = (int) (mSamples.size() / sampleCount);
         int sum = 0;
         int tempIndex = 0;
-        int lastIndex = 0;
+        int lastIndex = mSamples.size() - 1;
         for (int i = 0; i < mSamples.size(); i++) {
             sum += mSamples.get(i);
             tempIndex++;
@@ -162,7 +162,9 @@ public class EditRecordBGMWaveView extends View {
             sum += mSamples.get(lastIndex);
             tempIndex++;
         }
-        mDisplaySamples.add((int) (sum / tempIndex));
+        if (tempIndex > 0) {
+            mDisplaySamples.add((int) (sum / tempIndex));
+        }
     }
 
     @Override
