@@ -146,7 +146,7 @@ public class EditRecordInnerWaveView extends View {
         // all the rest. Example: 100 samples over 18 bars give avg 5, so 17 bars cover samples
         // 0-84 and one bar covers the last 15.
         int avg = mSamples.size() / mActualViewWidth;
-        int pos = 0;
+        int pos = mSamples.size() - 1;
         int sum = 0;
         int num = 0;
         for (int i = 0; i < mSamples.size(); i++) {
@@ -168,7 +168,9 @@ public class EditRecordInnerWaveView extends View {
             sum += mSamples.get(++pos);
             num++;
         }
-        mDisplaySamples.add(sum / num);
+        if (num > 0) {
+            mDisplaySamples.add(sum / num);
+        }
     }
 
     @Override
