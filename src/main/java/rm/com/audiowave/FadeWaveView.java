@@ -25,9 +25,10 @@ public class FadeWaveView extends View {
     private List<Integer> mSamples = new ArrayList<>();
     private List<Integer> mDisplaySamples = new ArrayList<>();
     /**
-     * Lowered to the sample count when fewer samples arrive, and never raised again by this class.
+     * Lowered to the sample count when fewer samples arrive, and reset by setData.
      */
-    private int maxLineCount = 26;
+    private static final int DEFAULT_MAX_LINE_COUNT = 26;
+    private int maxLineCount = DEFAULT_MAX_LINE_COUNT;
     private int wavePadding;
     private int maxWaveHeight;
     private int minWaveHeight;
@@ -67,6 +68,7 @@ public class FadeWaveView extends View {
         // Copies into this view's own list. Layout is requested because onMeasure rebuilds the
         // width and the averaged bars.
         this.mSamples.addAll(mSamples);
+        maxLineCount = DEFAULT_MAX_LINE_COUNT;
         requestLayout();
     }
 
