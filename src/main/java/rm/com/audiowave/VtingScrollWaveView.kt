@@ -238,7 +238,7 @@ open class VtingScrollWaveView : View {
             // px.
             val height = ((chunkHeight *
                     (if (value >= maxChunkValue) maxChunkValue.toByte() else value)
-                    / 100)).toByte()
+                    / 100))
             // Step 3 (width 2, spacing 1): chunk 0 spans 0..2, chunk 1 spans 3..5.
             val wLeft = chunkSpacing / 2 + chunkStep * i
             val hTop = centerY - (height / 2)
