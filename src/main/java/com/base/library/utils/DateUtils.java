@@ -71,11 +71,11 @@ public class DateUtils {
                     "The birthDay is before Now.It's unbelievable!");
         }
         int yearNow = cal.get(Calendar.YEAR);  //当前年份
-        int monthNow = cal.get(Calendar.MONDAY) + 1;//当前月份(得到的月份是[0,11] 需要加1)
+        int monthNow = cal.get(Calendar.MONTH) + 1;//当前月份(得到的月份是[0,11] 需要加1)
         int dayOfMonthNow = cal.get(Calendar.DAY_OF_MONTH);//当前日期 日
         cal.setTime(birthDate);
         int yearBirth = cal.get(Calendar.YEAR);
-        int monthBirth = cal.get(Calendar.MONDAY) + 1;
+        int monthBirth = cal.get(Calendar.MONTH) + 1;
         int dayOfMonthBirth = cal.get(Calendar.DAY_OF_MONTH);
         // Age is the year difference, less one while this year's birthday has not come yet.
         // Someone born on day 20 of month 5 and checked on day 10 of month 5 loses one year.
