@@ -101,12 +101,12 @@ public class PostSearchPresenter extends PostsSearchContract.Presenter {
             }
             // With no matches, suggested users are shown instead, under a different title that is
             // added only when the list is non-empty.
-            return APIService.createUserService().suggestedUsers(false).map(users1 -> {
+            return APIService.createUserService().suggestedUsers(false).map(suggested -> {
                 List<Object> items = new ArrayList<>();
-                if (users1.size() > 0) {
+                if (suggested.size() > 0) {
                     items.add(0, mLRecyclerView.getContext().getString(R.string.post_suggested_user));
                 }
-                items.addAll(users1);
+                items.addAll(suggested);
                 return items;
             });
         }).onErrorReturn(throwable -> new ArrayList<>());
@@ -202,12 +202,12 @@ public class PostSearchPresenter extends PostsSearchContract.Presenter {
         mLRecyclerView.setLoadMoreEnabled(true);
         // zip waits for all three sections; the list is built in the order users, groups, posts.
         Observable<List<Object>> observables = Observable.zip(getGroupObservable(keyword), getPostsObservable(mode, keyword, 0).onErrorReturn(throwable -> new ArrayList<>()),
-               getUserObservable(keyword), (objects, posts, objects2) -> {
+               getUserObservable(keyword), (groups, posts, users) -> {
                    List<Object> resultData = new ArrayList<>();
                     // Keep the title and at most the first three users
-                    if (objects2.size() > 0) {
-                        for (int i = 0; i < objects2.size(); i++) {
-                            resultData.add(objects2.get(i));
+                    if (users.size() > 0) {
+                        for (int i = 0; i < users.size(); i++) {
+                            resultData.add(users.get(i));
                             if (i == 3) break;
                         }
                     }
@@ -215,16 +215,16 @@ public class PostSearchPresenter extends PostsSearchContract.Presenter {
                     // The user list includes its title, so more than four items means more than
                     // three users, e.g. title plus ten users gives 11, and a "view more" row is
                     // added.
-                    if (objects2.size() > 4) {
+                    if (users.size() > 4) {
                         resultData.add(new SearchViewMore(SearchViewMore.Type.User));
                     }
                     // Keep the title and at most the first three groups
-                    for (int i = 0; i < objects.size(); i++) {
-                        resultData.add(objects.get(i));
+                    for (int i = 0; i < groups.size(); i++) {
+                        resultData.add(groups.get(i));
                         if (i == 3) break;
                     }
 
-                    if (objects.size() > 4) {
+                    if (groups.size() > 4) {
                         resultData.add(new SearchViewMore(SearchViewMore.Type.Group));
                     }
 
