@@ -19,12 +19,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -295,16 +295,6 @@ public class UpdateUtils {
         });
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
     protected void haveDownLoad() {
         //下载完成
         mHandler.post(new Runnable() {
@@ -445,8 +435,8 @@ public class UpdateUtils {
                 e.printStackTrace();
                 downloadFailed();
             } finally {
-                closeQuietly(isStream);
-                closeQuietly(foStream);
+                IOUtils.closeQuietly(isStream);
+                IOUtils.closeQuietly(foStream);
             }
         }
     }
@@ -509,8 +499,8 @@ public class UpdateUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(isStream);
-                closeQuietly(foStream);
+                IOUtils.closeQuietly(isStream);
+                IOUtils.closeQuietly(foStream);
             }
         }
     }
