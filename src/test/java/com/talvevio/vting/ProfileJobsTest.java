@@ -2,6 +2,7 @@ package com.talvevio.vting;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -10,7 +11,9 @@ import android.widget.EditText;
 import com.base.library.ui.view.wheelview.WheelView;
 import com.talvevio.vting.api.APIService;
 import com.talvevio.vting.model.auth.UserModel;
+import com.talvevio.vting.model.event.FollowingEvent;
 import com.talvevio.vting.ui.im.ChatRoomActivity;
+import com.talvevio.vting.ui.posts.view.MomentFragment;
 import com.talvevio.vting.ui.users.UserActivity;
 import com.talvevio.vting.ui.users.me.view.EditProfileActivity;
 import com.talvevio.vting.ui.users.me.view.FollowActivity;
@@ -21,11 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.function.Supplier;
+import java.util.stream.Stream;
 
 import cn.leancloud.chatkit.utils.LCIMConstants;
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -196,5 +203,37 @@ public class ProfileJobsTest extends AppTestBase {
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> shows(search.findViewById(R.id.recycler), tag));
         assertFalse(shows(search.findViewById(R.id.recycler), me.nickname));
+    }
+
+    @Test
+    public void profileThatFailedToLoadIgnoresFollowTapsAndEvents() {
+        UserModel other = account(unique("known"));
+        login(unique("looker"));
+        UserModel gone = new UserModel();
+        gone.id = Integer.MAX_VALUE;
+        UserActivity screen = open(UserActivity.class, profile(gone));
+        waitUntil(() -> string(R.string.failed_to_load_user_profile).equals(ShadowToast.getTextOfLatestToast()));
+
+        click(screen.findViewById(R.id.btn_follow));
+        click(screen.findViewById(R.id.btn_message));
+        // someone is followed elsewhere meanwhile
+        EventBus.getDefault().post(new FollowingEvent(other, true));
+        passTime(100);
+        assertFalse(started());
+        // the bus would have caught and logged a subscriber's failure
+        assertTrue(ShadowLog.getLogsForTag(EventBus.TAG).stream().noneMatch(log -> log.throwable != null));
+    }
+
+    @Test
+    public void hiddenProfileTabHidesItsShownPage() {
+        login(unique("tabs"));
+        MainActivity main = mineTab();
+        Fragment profile = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        Supplier<Stream<Fragment>> pages = () -> profile.getChildFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof MomentFragment);
+        assertTrue(pages.get().anyMatch(Fragment::getUserVisibleHint));
+
+        click(main.findViewById(R.id.main_tab_posts));
+        assertTrue(pages.get().noneMatch(Fragment::getUserVisibleHint));
     }
 }

@@ -239,7 +239,8 @@ public class ProfileFragment extends BaseFragment implements ProfileContract.Vie
                 EditProfileActivity.start(getContext());
                 break;
             case R.id.btn_follow:
-                if (RoleUtils.isGuest(true)) {
+                // Until the profile has loaded there is no user to follow or message.
+                if (RoleUtils.isGuest(true) || mUser == null) {
                     return;
                 }
                 // The guest check returns before mUser is read. The request asks for the opposite
@@ -247,7 +248,7 @@ public class ProfileFragment extends BaseFragment implements ProfileContract.Vie
                 mPresenter.follow(mUser, !mUser.following());
                 break;
             case R.id.btn_message:
-                if (RoleUtils.isGuest(true)) {
+                if (RoleUtils.isGuest(true) || mUser == null) {
                     return;
                 }
                 VTApplication.getInstance().getIMClient(client ->
@@ -558,6 +559,10 @@ public class ProfileFragment extends BaseFragment implements ProfileContract.Vie
      * follower count. Counts move by one locally without reloading, then the view is redrawn.
      */
     public void onEvent(FollowingEvent event) {
+        // Nothing is shown to count on before the profile has loaded.
+        if (mUser == null) {
+            return;
+        }
         if (VTApplication.getInstance().isMe(mUser.id)) {
             if (event.follow) {
                 mUser.followingsCount = mUser.followingsCount + 1;
@@ -639,6 +644,7 @@ public class ProfileFragment extends BaseFragment implements ProfileContract.Vie
 
             @Override
             public void onFailed() {
+                hideDialog();
                 T.showError(R.string.mine_upload_error);
             }
         });
@@ -687,7 +693,11 @@ public class ProfileFragment extends BaseFragment implements ProfileContract.Vie
         }
 
         void onHiddenChanged(boolean hidden) {
-            getItem(mViewPager.getCurrentItem()).setUserVisibleHint(!hidden);
+            // instantiateItem hands back the page already attached at that position; getItem would
+            // build a new one.
+            Fragment page = (Fragment) instantiateItem(mViewPager, mViewPager.getCurrentItem());
+            finishUpdate(mViewPager);
+            page.setUserVisibleHint(!hidden);
         }
     }
 }
