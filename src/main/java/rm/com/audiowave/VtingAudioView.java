@@ -168,11 +168,11 @@ public class VtingAudioView extends LinearLayout {
         // capped at 60000.
         if(audioTime==0)
         {
-            if(array.size()*(1000/(int)mWaveSpeed)>60000)
+            if(array.size()*(int)(1000/mWaveSpeed)>60000)
             {
                 audioTime=60000;
             }else{
-                audioTime=array.size()*(1000/(int)mWaveSpeed);
+                audioTime=array.size()*(int)(1000/mWaveSpeed);
             }
 
         }
@@ -194,9 +194,9 @@ public class VtingAudioView extends LinearLayout {
     {
         int dataSize;
         // Caps the drawn chunks at one minute's worth. At speed 5 that is 300 chunks.
-        if(mWaveSamples.length>(int)mWaveSpeed*60)
+        if(mWaveSamples.length>Math.round(mWaveSpeed*60))
         {
-            dataSize=(int)mWaveSpeed*60;
+            dataSize=Math.round(mWaveSpeed*60);
         }else{
             dataSize=mWaveSamples.length;
         }
@@ -222,7 +222,7 @@ public class VtingAudioView extends LinearLayout {
         mVtingWaveView.setChunksCount(dataSize);
         params = (LinearLayout.LayoutParams) mVtingWaveView.getLayoutParams();
         params.width=width;
-        params.height = dp2px(mChunkHeight);
+        params.height = mChunkHeight;
         mVtingWaveView.setLayoutParams(params);
 
         params = (LinearLayout.LayoutParams) mHorizontalScrollView.getLayoutParams();
@@ -272,7 +272,8 @@ public class VtingAudioView extends LinearLayout {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                moveScrollView();
+                // The executor only keeps time: the scroll view is read and moved on the UI thread.
+                post(() -> moveScrollView());
             }
         };
         // The period is the time for one pixel, in microseconds. At 5 chunks/s × 8 px = 40 px/s,

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.talvevio.vting.ui.posts.view.SearchActivity;
 import com.talvevio.vting.ui.talvevio.adapter.TalvevioCategoryPagerAdapter;
 import com.talvevio.vting.ui.talvevio.view.TalvevioComposeActivity;
 import com.talvevio.vting.ui.talvevio.view.TalvevioDetailActivity;
+import rm.com.audiowave.VtingAudioView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +55,7 @@ import java.util.Map;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,6 +181,43 @@ public class VtingJobsTest extends AppTestBase {
         click(detail.findViewById(R.id.talvevio_detail_iv_like));
         waitUntil(() -> "0".equals(likes.getText().toString()));
         assertEquals(0, APIService.createVtingService().details(post.id).blockingFirst().likeCount);
+    }
+
+    @Test
+    public void pushedPostThatIsGoneLeavesThePlayerAlone() {
+        // the host's MediaPlayer reads no files: it is told how long each voice is
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        detail(vtingPost(unique("Playing "), "on and on"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalvevioDetailActivity.class)
+                .putExtra("id", "gone").putExtra("isFromPush", true);
+        TalvevioDetailActivity gone = open(TalvevioDetailActivity.class, intent);
+        // the shared player goes on and tells this screen its progress
+        passTime(1000);
+
+        for (int id : new int[]{R.id.talvevio_detail_iv_like, R.id.talvevio_detail_iv_collect,
+                R.id.talvevio_detail_fm_comment, R.id.talvevio_detail_nickname, R.id.item_vting_posts_more}) {
+            click(gone.findViewById(id));
+        }
+        assertFalse(started());
+    }
+
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void wavesKeepTheirSizeOnADenseScreen() {
+        TalvevioDetailActivity detail = detail(vtingPost(unique("Tall "), "tall"));
+        assertEquals(150, detail.findViewById(R.id.talvevio_detail_waveview).getLayoutParams().height);
+
+        // a card's wave: three samples over five seconds, 2dp chunks 2dp apart, 21dp high
+        VtingAudioView card = new VtingAudioView(detail);
+        List<Integer> samples = Arrays.asList(20, 80, 40);
+        card.setData(5000, samples);
+        card.waveClick();
+        ViewGroup.LayoutParams chunks = card.findViewById(R.id.waveview).getLayoutParams();
+        assertEquals(3 * (3 + 3), chunks.width);
+        assertEquals(31, chunks.height);
+        // bound again without a time, which then comes from the samples
+        card.setData(0, samples);
+        assertEquals(3 * (3 + 3), card.findViewById(R.id.waveview).getLayoutParams().width);
     }
 
     @Test

@@ -258,17 +258,26 @@ public class TalvevioDetailActivity extends BaseFragmentActivity
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.talvevio_detail_iv_collect:
+                if (mPostsModel == null) {
+                    break;
+                }
                 favorite(mPostsModel);
                 break;
             case R.id.action_bar_image_left:
                 stopPlay();
                 break;
             case R.id.item_vting_posts_more:
+                if (mPostsModel == null) {
+                    break;
+                }
                 mMoreDialog.setData(mPostsModel);
                 mMoreDialog.show();
                 break;
             case R.id.talvevio_detail_iv_like:
             case R.id.talvevio_detail_tv_like_count:
+                if (mPostsModel == null) {
+                    break;
+                }
                 like(mPostsModel);
                 break;
             case R.id.talvevio_detail_iv_show_text:
@@ -294,10 +303,16 @@ public class TalvevioDetailActivity extends BaseFragmentActivity
 
                 break;
             case R.id.talvevio_detail_fm_comment:
+                if (mPostsModel == null) {
+                    break;
+                }
                 pausePlay();
                 CommentActivity.start(this, mPostsModel.toPostsModel(), Constant.FavoriteType.vtingPost);
                 break;
             case R.id.talvevio_detail_nickname:
+                if (mPostsModel == null) {
+                    break;
+                }
                 UserActivity.start(this, mPostsModel.user);
                 break;
             default:
@@ -398,7 +413,7 @@ public class TalvevioDetailActivity extends BaseFragmentActivity
         mTalvevioDetailWaveview.setChunksCount(chunkCount);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mTalvevioDetailWaveview.getLayoutParams();
         params.width = viewWidth;
-        params.height = DeviceUtils.dp2px(mChunkHeight);
+        params.height = mChunkHeight;
         mTalvevioDetailWaveview.setLayoutParams(params);
 
         ViewGroup.LayoutParams params1 = mLlytWaveviewContainer.getLayoutParams();
@@ -799,6 +814,10 @@ public class TalvevioDetailActivity extends BaseFragmentActivity
         SimplePlayer.getInstance().setOnProgressChangeListener(new SimplePlayer.OnProgressChangeListener() {
             @Override
             public void progressChanged(int progress) {
+                // A pushed post's details may not have arrived yet, while the shared player goes on.
+                if (mPostsModel == null) {
+                    return;
+                }
                 // progress is treated as a percent. For example, 30000 ms at 50 gives 15 seconds.
                 // The L suffix makes the arithmetic long.
                 int currentTime = (int) (mPostsModel.voice.milliseconds * progress / 100000L);
