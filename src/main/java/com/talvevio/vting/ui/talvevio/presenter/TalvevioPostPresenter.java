@@ -8,6 +8,7 @@ import android.util.Log;
 import com.base.library.ui.view.L;
 import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.talvevio.vting.R;
 import com.talvevio.vting.VTApplication;
 import com.talvevio.vting.api.APIService;
 import com.talvevio.vting.api.services.PostsService;
@@ -42,6 +43,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
@@ -73,7 +75,6 @@ public class TalvevioPostPresenter extends TalvevioPostContract.Presenter {
 
     @Override
     public void publish(VtingPostsModel model) {
-        // The view is told only of success.
         autoDisposable(APIService.createVtingService().post(model), new Observer() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -87,7 +88,7 @@ public class TalvevioPostPresenter extends TalvevioPostContract.Presenter {
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                mView.onError(e.getMessage());
             }
 
             @Override
@@ -328,7 +329,7 @@ public class TalvevioPostPresenter extends TalvevioPostContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-
+                mView.onError(e.getMessage());
             }
 
             @Override
@@ -341,7 +342,7 @@ public class TalvevioPostPresenter extends TalvevioPostContract.Presenter {
 
     /**
      * PUTs each file to its signed URL, at most three at a time. It blocks until every upload has
-     * reached onNext or onError, then tells the view.
+     * reached onNext or onError, then tells the view: finished, or an error if any file failed.
      */
     private void uploadFiles(final Map<String, String> fileUrlMap) {
 
@@ -371,6 +372,7 @@ public class TalvevioPostPresenter extends TalvevioPostContract.Presenter {
 
         // One count per file. With zero files, await returns at once.
         final CountDownLatch finishedLatch = new CountDownLatch(fileCount);
+        final AtomicBoolean failed = new AtomicBoolean(false);
 
         final long now = System.currentTimeMillis();
         L.e("开始上传");
@@ -410,6 +412,7 @@ public class TalvevioPostPresenter extends TalvevioPostContract.Presenter {
                         @Override
                         public void onError(Throwable e) {
                             Log.i("", "postUpload onError: " + e);
+                            failed.set(true);
                             finishedLatch.countDown();
                         }
 
@@ -429,6 +432,11 @@ public class TalvevioPostPresenter extends TalvevioPostContract.Presenter {
         L.e("upload Time:" + (System.currentTimeMillis() - now));
         // Shut down only after every count has reached zero.
         mThreadPool.shutdown();
+        // A file that did not arrive fails the post instead of publishing it without that file.
+        if (failed.get()) {
+            mView.onError(mView.getString(R.string.mine_upload_error));
+            return;
+        }
         mView.onFinishedUpload();
     }
 

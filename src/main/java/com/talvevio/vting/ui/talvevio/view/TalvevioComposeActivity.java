@@ -896,6 +896,8 @@ public class TalvevioComposeActivity extends BaseActivity<TalvevioPostPresenter>
 
     @Override
     public void onError(String error) {
+        hideDialog();
+        T.showError(error);
     }
 
     @Override
