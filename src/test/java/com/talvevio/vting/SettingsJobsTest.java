@@ -110,6 +110,18 @@ public class SettingsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void initAccountWithAWrongCodeSaysSo() {
+        login(unique("init"));
+        InitAccountActivity init = open(InitAccountActivity.class, new Intent());
+        type(init, R.id.mine_init_edit_content, unique("init") + "@mail.example");
+        type(init, R.id.mine_init_edit_code, "1234");
+        type(init, R.id.mine_init_edit_password, "abc12345");
+        click(init.findViewById(R.id.init_account_image_right));
+        waitUntil(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(init.isFinishing());
+    }
+
+    @Test
     public void passwordIsChangedAfterItsChecks() {
         String email = unique("pw") + "@mail.example";
         accountWithPassword(email, "abc12345");

@@ -50,7 +50,7 @@ public class DNAPresenter extends DNAContract.Presenter {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        mDNAView.onError(e.getMessage());
                     }
 
                     @Override

@@ -116,7 +116,7 @@ public class InitAccountActivity extends BaseFragmentActivity {
         if (StringUtils.isEmail("" + mEditContent.getText())) {
             map.put("email", "" + mEditContent.getText());
         }
-        // The countdown starts only on success. On failure nothing changes and the button stays
+        // The countdown starts only on success. On failure the error is shown and the button stays
         // usable.
         APIService.createUserService().bindSendCode(map)
                 .subscribeOn(Schedulers.io())
@@ -133,6 +133,7 @@ public class InitAccountActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        T.showError(e.getMessage());
                     }
 
                     @Override
@@ -196,6 +197,7 @@ public class InitAccountActivity extends BaseFragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        T.showError(e.getMessage());
                     }
 
                     @Override
