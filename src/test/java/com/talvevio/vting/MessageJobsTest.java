@@ -54,7 +54,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import cn.leancloud.chatkit.LCCAddressModel;
 import cn.leancloud.chatkit.LCChatKit;
 import cn.leancloud.chatkit.activity.LCIMConversationFragment;
+import cn.leancloud.chatkit.event.LCIMKickedEvent;
 import cn.leancloud.chatkit.utils.LCIMConstants;
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -273,9 +275,8 @@ public class MessageJobsTest extends AppTestBase {
         throw new AssertionError("not notified: " + text);
     }
 
-    @Test
-    public void groupJoinRequestIsApproved() {
-        UserModel creator = login(unique("owner"));
+    /** The id of a new group of the signed-in creator. */
+    private static String groupOf(UserModel creator) {
         AtomicReference<AVIMConversation> group = new AtomicReference<>();
         VTApplication.getInstance().getIMClient(client -> ConversationUtils.createGroupConversation(
                 Collections.singletonList("" + creator.id), false, new AVIMConversationCreatedCallback() {
@@ -285,8 +286,11 @@ public class MessageJobsTest extends AppTestBase {
                     }
                 }));
         waitUntil(() -> group.get() != null);
-        String groupId = group.get().getConversationId();
-        UserModel applicant = login(unique("joiner"));
+        return group.get().getConversationId();
+    }
+
+    /** The creator's notices, once applicant's request to join the group shows there. */
+    private static View requestShown(UserModel creator, String groupId, UserModel applicant) {
         APIService.createMessageService().request(groupId, new MessageService.GroupApplyMessage(groupId, "Club",
                 creator.id, "" + applicant.id, applicant.nickname)).blockingFirst();
         VTApplication.getInstance().setUser(creator);
@@ -299,6 +303,15 @@ public class MessageJobsTest extends AppTestBase {
                 + applicant.nickname + "\"}");
         View root = main.getWindow().getDecorView();
         waitUntil(() -> shows(root, applicant.nickname + " asks to join"));
+        return root;
+    }
+
+    @Test
+    public void groupJoinRequestIsApproved() {
+        UserModel creator = login(unique("owner"));
+        String groupId = groupOf(creator);
+        UserModel applicant = login(unique("joiner"));
+        View root = requestShown(creator, groupId, applicant);
 
         click(root.findViewById(R.id.button_approve));
         waitUntil(() -> string(R.string.lean_chat_group_accepted).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -322,5 +335,30 @@ public class MessageJobsTest extends AppTestBase {
                 return true;
             }
         });
+    }
+
+    @Test
+    public void groupJoinAnswerTheServerRefusesSaysSo() {
+        UserModel creator = login(unique("owner"));
+        String groupId = groupOf(creator);
+        UserModel applicant = login(unique("joiner"));
+        View root = requestShown(creator, groupId, applicant);
+        // answered meanwhile on another device
+        APIService.createMessageService().process("x", new MessageService.GroupApplyMessage(groupId, "Club",
+                creator.id, "" + applicant.id, applicant.nickname, false)).blockingFirst();
+
+        click(root.findViewById(R.id.button_reject));
+        waitUntil(() -> "No open request to join this group".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void kickedFromAGroupItsDetailsClose() {
+        login(unique("kicked"));
+        GroupDetailsActivity details = open(GroupDetailsActivity.class, new Intent().putExtra("conversationId", "gone"));
+        waitUntil(() -> string(R.string.lean_chat_text_group_query_error).equals(ShadowToast.getTextOfLatestToast()));
+        // as the app's conversation handler tells of it
+        EventBus.getDefault().post(new LCIMKickedEvent());
+        assertEquals(string(R.string.im_conversation_on_kicked), ShadowToast.getTextOfLatestToast());
+        assertTrue(details.isFinishing());
     }
 }

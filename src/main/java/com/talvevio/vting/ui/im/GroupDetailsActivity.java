@@ -85,6 +85,7 @@ public class GroupDetailsActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_details);
+        EventBus.getDefault().register(this);
         init();
     }
 
@@ -242,7 +243,7 @@ public class GroupDetailsActivity extends BaseFragmentActivity {
     /**
      * 被踢出群，提示并关闭当前界面
      */
-    void onEvent(LCIMKickedEvent event) {
+    public void onEvent(LCIMKickedEvent event) {
         T.showError(R.string.im_conversation_on_kicked);
         finish();
     }

@@ -367,8 +367,8 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
         MessageService.GroupApplyMessage message = new MessageService.GroupApplyMessage(model.groupId, model.groupName, Integer.parseInt(model.creatorId),
                 model.applicantId, model.applicantName, agree);
         // Sends the decision for this message id. The request runs on the io scheduler and the
-        // callbacks on the main thread. The callbacks are empty, so neither the result nor an
-        // error changes the UI.
+        // callbacks on the main thread. A refused request shows the server's message; the status
+        // already saved stays.
         APIService.createMessageService().process(model.id, message)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -385,7 +385,7 @@ public class NotifyMessageAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     @Override
                     public void onError(Throwable e) {
-
+                        T.showError(e.getMessage());
                     }
 
                     @Override
