@@ -371,4 +371,19 @@ public class PublishJobsTest extends AppTestBase {
         shadowOf(publish).receiveResult(invite, Activity.RESULT_OK, new Intent().putExtra("users", users));
         assertEquals(publish.getString(R.string.posts_permission_userIds), scope.getText().toString());
     }
+
+    @Test
+    public void cancelledUserPickKeepsTheShownVisibility() {
+        PostPublishActivity publish = publishScreen(unique("nobody picked"));
+        click(publish.findViewById(R.id.ll_public));
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(3);
+        Intent invite = shadowOf(publish).getNextStartedActivityForResult().intent;
+        shadowOf(publish).receiveResult(invite, Activity.RESULT_CANCELED, null);
+        assertEquals(publish.getString(R.string.posts_permission_public), text(publish, R.id.tv_public));
+
+        click(publish.findViewById(R.id.post));
+        waitUntil(() -> !APIService.createPostsService().getById(mUser.id, 0, 10).blockingFirst().isEmpty());
+        assertEquals(publish.getString(R.string.posts_permission_public_tag),
+                APIService.createPostsService().getById(mUser.id, 0, 10).blockingFirst().get(0).displayScope);
+    }
 }

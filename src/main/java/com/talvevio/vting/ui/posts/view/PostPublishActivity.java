@@ -246,10 +246,9 @@ public class PostPublishActivity extends BaseActivity implements IView {
                     mDisplayScope = getString(R.string.posts_permission_private_tag);
                     break;
                 case 3:
-                    mDisplayScope = getString(R.string.posts_permission_userIds_tag);
                     InviteUserListActivity.startInviteUserListActivityForResult(this, REQUEST_USER);
-                    // For chosen users the label is left unchanged here. It switches only when
-                    // REQUEST_USER returns at least one user.
+                    // For chosen users the scope and label are left unchanged here. They switch
+                    // only when REQUEST_USER returns at least one user.
                     return;
                 default:
                     break;
