@@ -179,7 +179,7 @@ public class RecordAudioWaveView extends View implements Runnable {
                     waveRect.left = left;
                     waveRect.top = (this.height - bottomBarHeight - height) / 2;
                     waveRect.right = right;
-                    waveRect.bottom = this.height - bottomBarHeight - (this.height - height) / 2;
+                    waveRect.bottom = this.height - bottomBarHeight - (this.height - bottomBarHeight - height) / 2;
                     canvas.drawRoundRect(waveRect, waveWidth / 2, waveWidth / 2, wavePaint);
                 } else {
                     // Earlier bars lie further left still, so none of them is visible either.

@@ -46,6 +46,7 @@ public class SexWheelDialog {
 		mTableCodeView = (WheelView) dialog_view
 				.findViewById(R.id.sex_table_code);
 		mBtnConfirm = (Button) dialog_view.findViewById(R.id.btn_confirm);
+		title_btn_layout = (RelativeLayout) dialog_view.findViewById(R.id.title_btn_layout);
 		mTableCodeView.setVisibleItems(5);
 		DisplayMetrics dm = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay().getMetrics(dm);

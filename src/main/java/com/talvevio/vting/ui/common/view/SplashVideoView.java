@@ -60,5 +60,6 @@ public class SplashVideoView extends VideoView {
             width = -1;
             height = -1;
         }
+        requestLayout();
     }
 }

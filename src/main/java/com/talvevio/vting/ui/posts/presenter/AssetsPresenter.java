@@ -113,13 +113,14 @@ public class AssetsPresenter extends AssetsContract.Presenter {
 
                             while ((length = is.read(buffer)) != -1) {
                                 total += length;
-                                // Progress is sent only when the length is known. For example,
+                                os.write(buffer, 0, length);
+                                // Progress is sent only when the length is known, and after the
+                                // chunk is written, so 100 means the file is whole. For example,
                                 // 2048 of 8192 bytes gives 25. total is a long, so total * 100
                                 // does not overflow for large files.
                                 if (contentLength > 0) {
                                     emitter.onNext((int) (total * 100 / contentLength));
                                 }
-                                os.write(buffer, 0, length);
                             }
                         } else {
                             // Already cached with the same size

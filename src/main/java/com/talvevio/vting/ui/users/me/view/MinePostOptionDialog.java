@@ -238,6 +238,12 @@ public class MinePostOptionDialog {
                             VTApplication.getInstance().getPermLinks().getReport() +
                                     "?resourceType=" + Constant.ReportType.vtingPost.name() +
                                     "&id=" + ((VtingPostsModel) mObj).id);
+                } else if (mObj instanceof PostsModel) {
+                    HtmlActivity.startHtmlActivity(mContext,
+                            mContext.getResources().getString(R.string.posts_option_text_report),
+                            VTApplication.getInstance().getPermLinks().getReport() +
+                                    "?resourceType=" + Constant.ReportType.post.name() +
+                                    "&id=" + ((PostsModel) mObj).id);
                 }
                 dismiss();
                 break;
