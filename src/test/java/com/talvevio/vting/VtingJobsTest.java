@@ -6,8 +6,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,6 +28,7 @@ import com.talvevio.vting.ui.common.HtmlActivity;
 import com.talvevio.vting.ui.posts.view.CommentActivity;
 import com.talvevio.vting.ui.posts.view.SearchActivity;
 import com.talvevio.vting.ui.talvevio.adapter.TalvevioCategoryPagerAdapter;
+import com.talvevio.vting.ui.talvevio.media.SimplePlayer;
 import com.talvevio.vting.ui.talvevio.view.TalvevioComposeActivity;
 import com.talvevio.vting.ui.talvevio.view.TalvevioDetailActivity;
 import rm.com.audiowave.VtingAudioView;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -106,12 +111,16 @@ public class VtingJobsTest extends AppTestBase {
     }
 
     private static TalvevioDetailActivity detail(VtingPostsModel post) {
+        return player(post).get();
+    }
+
+    private static ActivityController<TalvevioDetailActivity> player(VtingPostsModel post) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalvevioDetailActivity.class)
                 .putExtra("id", post.id).putExtra("isFromPush", true);
-        TalvevioDetailActivity detail = Robolectric.buildActivity(TalvevioDetailActivity.class, intent).setup().get();
-        TextView title = detail.findViewById(R.id.talvevio_detail_title);
+        ActivityController<TalvevioDetailActivity> player = Robolectric.buildActivity(TalvevioDetailActivity.class, intent).setup();
+        TextView title = player.get().findViewById(R.id.talvevio_detail_title);
         waitUntil(() -> post.title.equals(title.getText().toString()));
-        return detail;
+        return player;
     }
 
     @Test
@@ -218,6 +227,59 @@ public class VtingJobsTest extends AppTestBase {
         // bound again without a time, which then comes from the samples
         card.setData(0, samples);
         assertEquals(3 * (3 + 3), card.findViewById(R.id.waveview).getLayoutParams().width);
+    }
+
+    /**
+     * Leaves the player and comes back, so it plays its post from a known start: the shared player
+     * outlives each test's screens, and the wave's scroller starts with playback only once the
+     * wave is laid out.
+     */
+    private static void playAgain(ActivityController<TalvevioDetailActivity> player) {
+        passTime(100);
+        player.pause().resume();
+        passTime(100);
+    }
+
+    @Test
+    public void shakyTapOnTheWavePausesOnce() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<TalvevioDetailActivity> player = player(vtingPost(unique("Shaky "), "shaky"));
+        View wave = player.get().findViewById(R.id.horizontal_scrollview);
+        playAgain(player);
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, SimplePlayer.getInstance().getState());
+
+        // a press that shakes by 5 px is one tap
+        long now = SystemClock.uptimeMillis();
+        wave.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        wave.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 105, 10, 0));
+        wave.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 105, 10, 0));
+        passTime(10);
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, SimplePlayer.getInstance().getState());
+    }
+
+    @Test
+    public void waveScrollsOnTheUiThreadUntilThePlayerCloses() throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<TalvevioDetailActivity> player = player(vtingPost(unique("Scrolled "), "scrolled"));
+        TalvevioDetailActivity detail = player.get();
+        View wave = detail.findViewById(R.id.horizontal_scrollview);
+        playAgain(player);
+        int scrolled = wave.getScrollX();
+        // the scroller's ticks wait for the UI thread
+        Thread.sleep(500);
+        assertEquals(scrolled, wave.getScrollX());
+        passTime(1000);
+        assertTrue(wave.getScrollX() > scrolled);
+
+        // the post is deleted, which closes the player
+        click(detail.findViewById(R.id.item_vting_posts_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.post_options_linear_delete));
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.btn_ok)));
+        waitUntil(detail::isFinishing);
+        player.pause().stop().destroy();
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> !before.contains(thread) && thread.getName().startsWith("pool-")));
     }
 
     @Test

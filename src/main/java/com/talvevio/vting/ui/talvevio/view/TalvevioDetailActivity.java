@@ -204,7 +204,7 @@ public class TalvevioDetailActivity extends BaseFragmentActivity
                     @Override
                     public void onNext(Object o) {
                         // The screen closes only after the delete succeeds. Errors leave it open.
-                        finish();
+                        stopPlay();
                     }
 
                     @Override
@@ -499,14 +499,13 @@ public class TalvevioDetailActivity extends BaseFragmentActivity
                         lastX = event.getX();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        // Only moves over 20 px count as a drag.
+                        // Only moves over 20 px count as a drag. Smaller ones wait for the release.
                         if (Math.abs(lastX - event.getX()) > 20) {
                             Log.e("touch", "MOVE");
                             mIsHorizontalTouched = true;
                             mIsTouchScroll = true;
-                            break;
                         }
-                        // smaller movements are handled like a release
+                        break;
                     case MotionEvent.ACTION_UP:
                         mIsHorizontalTouched = false;
                         if (!enable) {
@@ -618,7 +617,8 @@ public class TalvevioDetailActivity extends BaseFragmentActivity
 
         Runnable scrollRunnable = new Runnable() {
             public void run() {
-                moveScrollView();
+                // The executor only keeps time; the view is scrolled on the UI thread.
+                runOnUiThread(() -> moveScrollView());
             }
         };
 
@@ -914,6 +914,9 @@ public class TalvevioDetailActivity extends BaseFragmentActivity
         super.onDestroy();
         stopMusic();
         unregisterProgressListener();
+        if (mScheduledExecutor != null) {
+            mScheduledExecutor.shutdown();
+        }
     }
 
     public void stopMusic() {
