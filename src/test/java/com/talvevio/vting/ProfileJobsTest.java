@@ -21,8 +21,10 @@ import com.talvevio.vting.ui.users.me.view.ProfileFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,6 +105,20 @@ public class ProfileJobsTest extends AppTestBase {
         assertEquals(ChatRoomActivity.class.getName(), RuntimeEnvironment.getApplication()
                 .getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         assertNotNull(intent.getStringExtra(LCIMConstants.CONVERSATION_ID));
+    }
+
+    @Test
+    public void profileLeftBeforeItsChatIsReadyOpensNoChat() {
+        UserModel other = account(unique("pal"));
+        login(unique("leaver"));
+        ActivityController<UserActivity> controller = Robolectric.buildActivity(UserActivity.class, profile(other)).setup();
+        UserActivity screen = controller.get();
+        waitUntil(() -> other.nickname.equals(text(screen, R.id.profile_name)));
+
+        assertTrue(screen.findViewById(R.id.btn_message).performClick());
+        controller.pause().stop().destroy();
+        passTime(100);
+        assertFalse(started());
     }
 
     @Test

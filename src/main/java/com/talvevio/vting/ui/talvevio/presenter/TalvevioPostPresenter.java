@@ -176,6 +176,7 @@ public class TalvevioPostPresenter extends TalvevioPostContract.Presenter {
 
                     @Override
                     public void onFailure(String message) {
+                        mView.onError(message);
                     }
 
                     @Override

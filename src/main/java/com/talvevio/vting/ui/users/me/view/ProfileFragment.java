@@ -257,7 +257,7 @@ public class ProfileFragment extends BaseFragment implements ProfileContract.Vie
                             public void done(AVIMConversation conversation, AVIMException e) {
                                 if (e != null) {
                                     e.printStackTrace();
-                                } else {
+                                } else if (isAdded()) {
                                     Intent intent = new Intent();
                                     intent.setPackage(getActivity().getPackageName());
                                     intent.setAction(LCIMConstants.CONVERSATION_ITEM_CLICK_ACTION);
